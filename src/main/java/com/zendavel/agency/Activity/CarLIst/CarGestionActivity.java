@@ -1,0 +1,127 @@
+package com.zendavel.agency.Activity.CarLIst;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.nortevia.carbase.activity.ActionbarUtil;
+import com.nortevia.carbase.activity.BaseActivity;
+import com.zendavel.agency.Activity.MainActivity;
+import com.zendavel.agency.Activity.OrderList.OrderListFragment;
+import com.zendavel.agency.R;
+import com.zendavel.agency.widget.UserTabWidget;
+
+import java.util.HashMap;
+
+/**
+ * Screen for managing the agent's cars, with three tabs: on sale (1001), dealing (1002) and taken
+ * off (1003). Tab index 1, 2, 3 maps to these codes in that order.
+ */
+public class CarGestionActivity extends BaseActivity {
+    private UserTabWidget tabWidget;
+    private ComCarListFragment mSaleFrag;
+    private ComCarListFragment mOffFrag;
+    private OrderListFragment mDealingFrag;
+    FragmentTransaction ft;
+    private int type;
+    View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(mContext, MainActivity.class);
+            mContext.startActivity(intent);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The starting tab comes from the "car_type" extra and falls back to the on-sale list
+        // (1001) when the extra is absent.
+        type = getIntent().getIntExtra("car_type", 1001);
+        setContentView(R.layout.fragment_layout);
+        //将需要开启的fragment实例化
+        mSaleFrag = new ComCarListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("car_type", 1001);
+        mSaleFrag.setArguments(bundle);
+        mOffFrag = new ComCarListFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("car_type", 1003);
+        mOffFrag.setArguments(bundle2);
+        //订单频道, 设置这个订单列表的基本频道
+        mDealingFrag = new OrderListFragment();
+        Bundle bundle3 = new Bundle();
+        // The order list reads its channel from "data_type", not "car_type" like the two car
+        // lists.
+        bundle3.putInt("data_type", 1002);
+        mDealingFrag.setArguments(bundle3);
+        //初始化顶部的切换按钮
+        tabWidget = (UserTabWidget) findViewById(R.id.user_store_tab);
+        ActionbarUtil.init(this, 3);
+        ActionbarUtil.setTitle(this, "管理车辆");
+        tabWidget.setVisibility(View.VISIBLE);
+        // Must run after tabWidget is assigned, because changeFrag selects a tab on it.
+        changeFrag(type);
+        tabWidget.setOnTabChangeListener(new UserTabWidget.OnTabClickListener() {
+            @Override
+            public void onTabClick(int tabType) {
+                switch (tabType) {
+                    case 1:
+                        changeFrag(1001);
+                        break;
+                    case 2:
+                        changeFrag(1002);
+                        break;
+                    case 3:
+                        changeFrag(1003);
+                        break;
+                }
+            }
+        });
+        //用本地保存的用户资料中的数量设置各个tab按钮的名称
+        setTabName();
+
+    }
+    /**
+     * Counts come from mProfile, so the labels show whatever the stored profile held when the
+     * screen was created and are not refreshed when the lists reload.
+     */
+    public void setTabName() {
+        tabWidget.setTabName(3, "已下架(" + mProfile.getOffCount() + ")");
+        tabWidget.setTabName(1, "出售中(" + mProfile.getInsellCount() + ")");
+        tabWidget.setTabName(2, "交易中(" + mProfile.getDealingCount() + ")");
+    }
+    /**
+     * Each call replaces the content frame with one of the three prebuilt fragments; a code other
+     * than 1001, 1002 or 1003 changes nothing.
+     */
+    public void changeFrag(int type) {
+        switch (type) {
+            case 1001:
+                tabWidget.setTabSelected(1);
+                ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame_content, mSaleFrag).commit();
+                break;
+            case 1002:
+                tabWidget.setTabSelected(2);
+                ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame_content, mDealingFrag).commit();
+                break;
+            case 1003:
+                tabWidget.setTabSelected(3);
+                ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame_content, mOffFrag).commit();
+                break;
+        }
+    }
+    public void initTabbarWidget(String userId){
+        HashMap<String, Object> filters = new HashMap<String, Object>();
+        filters.put("user_id", userId);
+        // All three puts use the same "stat" key, so only the last value (1002) stays in the map.
+        filters.put("stat", "1001");
+        filters.put("stat", "1003");
+        filters.put("stat", "1002");
+    }
+
+}

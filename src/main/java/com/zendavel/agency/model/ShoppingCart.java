@@ -1,0 +1,88 @@
+package com.zendavel.agency.model;
+
+import carbase.nortevia.carbasedata.model.CarModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * In-memory cart with at most one entry per car id.
+ */
+public class ShoppingCart {
+	List<CarModel> carModelList = new ArrayList<CarModel>();
+
+	public List<CarModel> getCarModelList() {
+		return carModelList;
+	}
+
+	public void setCarModelList(List<CarModel> carModelList) {
+		this.carModelList = carModelList;
+	}
+	
+	//加入购物车
+	public void addCar(CarModel carModel){
+		for (CarModel carModel2 : carModelList) {
+			if (carModel2.getId().equals(carModel.getId())) {
+				carModel2.setNumber(carModel2.getNumber()+carModel.getNumber());
+				return;
+			}
+		}
+		carModelList.add(carModel);
+	}
+	
+	//从购物车删除车
+	public void removeCar(CarModel carModel){
+		for (CarModel carModel2 : carModelList) {
+			if (carModel2.getId().equals(carModel.getId())) {
+				// Breaking right after the remove keeps the loop from touching the list once it
+				// has changed.
+				carModelList.remove(carModel2);
+				break;
+			}
+		}
+	}
+
+	//支付后遍历订单，删除车
+	public void afterBuy(List<OrderModel> list){
+		for (OrderModel om1 : list) {
+			
+			for (CarModel carModel1 : om1.getCars()) {
+				
+				removeCar(carModel1);
+				
+			}
+			
+		}
+	}
+	
+	public List<OrderModel> trans2OrderModels(){
+		return trans2OrderModels(null);
+	}
+	/**
+	 * A null selectCars means all cars. No entries are ever put into the map, so the returned list
+	 * is always empty.
+	 */
+	public List<OrderModel> trans2OrderModels(ArrayList<String> selectCars){
+		Map<String, OrderModel> modelList = new HashMap<String, OrderModel>();
+		for (CarModel carModel : carModelList) {
+			
+			if (selectCars!=null&&!selectCars.contains(carModel.getId())) {
+				continue;
+			}
+		}
+		return new ArrayList<OrderModel>(modelList.values());
+	}
+
+	//购物车中所有车的id
+	public List<String> getSelectCarList() {
+		List<String> listString = new ArrayList<String>();
+
+		for (CarModel om1 : carModelList) {
+			listString.add(om1.getId());
+		}
+
+		return listString;
+	}
+}

@@ -1,0 +1,63 @@
+package com.zendavel.agency.task;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.zendavel.agency.utils.FD;
+
+/**
+ * Writes a bitmap to storage off the main thread, then reports the generated file name with what =
+ * 5 and the position in arg1.
+ */
+public class ImageSaveTask extends AsyncTask<Void,Void, Object>{
+
+	private Handler mHandler;
+	private Bitmap file;
+	private int position;
+	private long time; 
+	public ImageSaveTask(int position, Bitmap file, Handler mHandler) {
+		super();
+		this.mHandler = mHandler;
+		this.file = file;
+		this.position = position;
+	}
+	
+	
+	@Override
+	protected Object doInBackground(Void... params) {
+		time = System.currentTimeMillis();
+		// The name comes from a second clock read, e.g. "1700000000123.png". It is returned even
+		// when saving throws.
+		String fileName = System.currentTimeMillis() + ".png";
+		try {
+			FD.saveImage(file, fileName);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Drops the bitmap reference once it is written.
+		file = null;
+		
+		return fileName;
+	}
+	
+	@Override
+	public void onPostExecute(Object result) {
+		super.onPostExecute(result);
+		Log.v("tinglog"," " + (System.currentTimeMillis() - time));
+		Message msg = Message.obtain();
+		
+		msg.what = 5;
+		// msg.obj is still unset here, so the file name is always sent.
+		if(!"#up".equals(msg.obj))
+			msg.obj = result;
+		else
+			msg.obj = null;
+		msg.arg1 = position;
+		
+		mHandler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.zendavel.agency.widget;
+
+import android.annotation.SuppressLint;
+
+import com.zendavel.agency.model.CarType;
+import com.zendavel.agency.utils.PinYinUtil;
+
+import java.util.Comparator;
+
+/**
+ * 按名称的拼音对 CarType 进行排序
+ *
+ */
+
+public class CarTypeComparator implements Comparator<CarType> {
+
+	/**
+	 * Names are compared by their lowercased pinyin, one character at a time.
+	 */
+	@SuppressLint("DefaultLocale")
+	@Override
+	public int compare(CarType lhs, CarType rhs) {
+		String lhsPinyin = PinYinUtil.hanziToPinyin(lhs.name);
+		String rhsPinyin = PinYinUtil.hanziToPinyin(rhs.name);
+		
+		lhsPinyin = lhsPinyin.toLowerCase();
+		rhsPinyin = rhsPinyin.toLowerCase();
+
+		int len1 = lhsPinyin.length();
+		int len2 = rhsPinyin.length();
+
+		// When one string is a prefix of the other, or both are equal, the result is 1 in either
+		// order. So equal names never return 0 and the contract of compare is not kept.
+		int resultCode = 1;// -1: 第一个不同字符 lhs < rhs; 否则 1
+		for (int i = 0, j = 0; i < len1 && j < len2; i++, j++) {
+			char lhsChar = lhsPinyin.charAt(i);
+			char rhsChar = rhsPinyin.charAt(j);
+			if (lhsChar != rhsChar) {
+				resultCode = lhsChar > rhsChar ? 1 : -1;
+				break;
+			}
+		}
+		return resultCode;
+
+	}
+
+}
