@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zendavel.carbase.R;
+
 /**
  * Year and month picker whose confirm button posts the choice to a Handler as what 0, arg1 year,
  * arg2 month.

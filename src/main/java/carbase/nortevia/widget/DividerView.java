@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zendavel.carbase.R;
+
 /**
  * Filled bar drawn as a stroke-coloured rectangle with a body-coloured rectangle inset on top,
  * leaving strokeSize lines at two edges.

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.zendavel.carbase.R;
+
 @SuppressLint("HandlerLeak")
 public class SimpleUpLoadImageView extends RelativeLayout {
 	private View mWholeView;

@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import com.zendavel.carbase.R;
+
 /**
  * Text view whose round-corner look is read from RoundCornerTextView styleable attributes.
  */

@@ -12,6 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zendavel.carbase.R;
+
 @SuppressLint("HandlerLeak")
 public class UpLoadImageView extends RelativeLayout {
 	private View mWholeView;

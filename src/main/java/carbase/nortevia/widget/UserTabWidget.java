@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.zendavel.carbase.R;
+
 /**
  * Radio-group tab bar of up to four tabs; clicks report the TAB_ constants 1 to 4 to one listener.
  */

@@ -33,7 +33,7 @@ import com.zendavel.agency.R;
 import com.zendavel.agency.utils.JsonParser;
 import com.zendavel.agency.utils.ViewUtils;
 import com.zendavel.agency.widget.DialogUtil;
-import com.zendavel.agency.widget.WinToast;
+import carbase.nortevia.widget.WinToast;
 
 import java.util.HashMap;
 

@@ -42,7 +42,7 @@ import carbase.nortevia.widget.WinToast;
 import com.nortevia.carbase.activity.ActionbarUtil;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.nortevia.carbase.utils.BitmapUtils;
-import com.nortevia.carbase.utils.FD;
+import com.zendavel.agency.utils.FD;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zendavel.agency.AgenceApplication;

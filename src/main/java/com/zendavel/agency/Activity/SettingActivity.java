@@ -24,7 +24,7 @@ import com.zendavel.agency.AgenceApplication;
 import com.zendavel.agency.R;
 import com.zendavel.agency.Store;
 import com.zendavel.agency.connection.Api.ApiProfile;
-import com.zendavel.agency.widget.WinToast;
+import carbase.nortevia.widget.WinToast;
 
 public class SettingActivity extends BaseActivity {
 

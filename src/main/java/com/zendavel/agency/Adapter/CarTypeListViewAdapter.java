@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.zendavel.agency.R;
-import com.zendavel.agency.model.CarType;
+import com.nortevia.carbase.model.CarType;
 import com.zendavel.agency.utils.PinYinUtil;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.zendavel.agency.R;
-import com.zendavel.agency.model.CityModel;
+import com.nortevia.carbase.model.CityModel;
 
 import java.util.HashMap;
 import java.util.List;

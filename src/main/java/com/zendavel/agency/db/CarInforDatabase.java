@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
 
 import com.zendavel.agency.model.CarAttriesModel;
-import com.zendavel.agency.model.CarType;
+import com.nortevia.carbase.model.CarType;
 import com.zendavel.agency.utils.JacksonUtil;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.zendavel.agency.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zendavel.agency.model.CarType;
-import com.zendavel.agency.model.CityModel;
+import com.nortevia.carbase.model.CarType;
+import com.nortevia.carbase.model.CityModel;
 import com.zendavel.agency.model.EventInfo;
 import com.zendavel.agency.model.ImageUrlModel;
 

@@ -1,5 +1,7 @@
 package com.zendavel.agency.utils;
 
+import com.nortevia.carbase.utils.Logger;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

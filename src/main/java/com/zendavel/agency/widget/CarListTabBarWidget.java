@@ -24,7 +24,7 @@ import com.zendavel.agency.Const.FilterConsts;
 import com.zendavel.agency.R;
 import com.zendavel.agency.model.ArrayValueMetaData;
 import com.zendavel.agency.model.BrandModel;
-import com.zendavel.agency.model.CityModel;
+import com.nortevia.carbase.model.CityModel;
 import com.zendavel.agency.widget.sectionsortlistview.CarBrandSelectWidget;
 import com.zendavel.agency.widget.sectionsortlistview.PriceSelectWidget;
 

@@ -2,7 +2,7 @@ package com.zendavel.agency.widget;
 
 import android.annotation.SuppressLint;
 
-import com.zendavel.agency.model.CarType;
+import com.nortevia.carbase.model.CarType;
 import com.zendavel.agency.utils.PinYinUtil;
 
 import java.util.Comparator;

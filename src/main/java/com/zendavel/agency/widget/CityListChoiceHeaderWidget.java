@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendavel.agency.R;
-import com.zendavel.agency.model.CityModel;
+import com.nortevia.carbase.model.CityModel;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zendavel.agency.Adapter.SortAdapter;
 import com.zendavel.agency.R;
 import com.zendavel.agency.Store;
-import com.zendavel.agency.model.CityModel;
+import com.nortevia.carbase.model.CityModel;
 import com.zendavel.agency.widget.sectionsortlistview.SideBar;
 
 import java.util.ArrayList;

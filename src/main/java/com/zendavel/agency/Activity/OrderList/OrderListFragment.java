@@ -22,7 +22,7 @@ import com.zendavel.agency.Activity.CarLIst.Adapter.CarInsellListItemAdapter;
 import com.zendavel.agency.AgenceApplication;
 import com.zendavel.agency.R;
 import com.zendavel.agency.model.OrderModel;
-import com.zendavel.agency.widget.LoadingDialog;
+import carbase.nortevia.widget.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.LinkedList;

@@ -2,7 +2,7 @@ package com.zendavel.agency.widget.sectionsortlistview;
 
 import android.annotation.SuppressLint;
 
-import com.zendavel.agency.model.CityModel;
+import com.nortevia.carbase.model.CityModel;
 
 import java.util.Comparator;
 

@@ -18,7 +18,7 @@ import com.zendavel.agency.model.PriceMetaDataList;
 import com.zendavel.agency.widget.FlowGridView;
 import com.zendavel.agency.widget.RangeSelectView;
 import com.zendavel.agency.widget.TagGridViewAdapter;
-import com.zendavel.agency.widget.WinToast;
+import carbase.nortevia.widget.WinToast;
 
 /**
  * Filter panel for a price range, offering preset tags, a range seek bar and two number fields;

@@ -1,0 +1,4 @@
+package carbase.nortevia.carbasedata.model;
+
+public class OptionModel extends BaseModel {
+}
