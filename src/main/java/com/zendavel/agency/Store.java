@@ -3,6 +3,14 @@ package com.zendavel.agency;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.nortevia.carbase.model.CityModel;
+import com.zendavel.agency.model.EventInfo;
+import com.zendavel.agency.utils.JacksonUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The app's saved settings, one SharedPreferences file; init must run first (AgenceApplication).
  */
@@ -25,9 +33,65 @@ public class Store {
     }
 
     /**
+     * 0 when nothing is saved under the key.
+     */
+    public static int getSharedPreferenceInteger(String key) {
+        return preferences.getInt(key, 0);
+    }
+
+    public static void saveSharedPreferenceInteger(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public static void removeSharedPreferenceValue(String key) {
+        preferences.edit().remove(key).apply();
+    }
+
+    /**
      * The login token, read back as "key_token".
      */
     public static void saveCookie(String token) {
         saveSharedPreferenceString("key_token", token);
+    }
+
+    /**
+     * The phones that have logged in here, latest first; null before the first login.
+     */
+    public static List<String> getPhoneNumHint() {
+        String[] phones = JacksonUtil.json2Obj(getSharedPreferenceString("phone_hint"), String[].class);
+        return phones == null ? null : new ArrayList<String>(Arrays.asList(phones));
+    }
+
+    public static void addPhoneHint(String phone) {
+        List<String> phones = getPhoneNumHint();
+        if (phones == null) {
+            phones = new ArrayList<String>();
+        }
+        phones.remove(phone);
+        phones.add(0, phone);
+        saveSharedPreferenceString("phone_hint", JacksonUtil.obj2Json(phones));
+    }
+
+    /**
+     * The city the user is in; the whole country (全国) until one is saved.
+     */
+    public static CityModel getLocation() {
+        CityModel city = JacksonUtil.json2Obj(getSharedPreferenceString("location"), CityModel.class);
+        if (city == null) {
+            city = new CityModel();
+            city.setId("m0");
+            city.setName("全国");
+            city.setEnglishName("quanguo");
+        }
+        return city;
+    }
+
+    public static List<EventInfo> getTrackInfo() {
+        EventInfo[] events = JacksonUtil.json2Obj(getSharedPreferenceString("track_info"), EventInfo[].class);
+        return events == null ? null : new ArrayList<EventInfo>(Arrays.asList(events));
+    }
+
+    public static void saveTrackInfo(List<EventInfo> events) {
+        saveSharedPreferenceString("track_info", JacksonUtil.obj2Json(events));
     }
 }

@@ -2,13 +2,10 @@ package com.jalsaria.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.zendavel.agency.StandIn.await;
 
 import carbase.nortevia.carbasedata.model.CarModel;
 
-import com.jalsaria.network.internal.Callback;
 import com.nortevia.carbase.network.NetWorkErrorHandler;
 import com.nortevia.carbase.network.NetworkGsonConvert;
 import com.nortevia.carbase.network.interceptors.ApiResultInterceptor;
@@ -58,27 +55,6 @@ public class BxHttpClientTest {
                 .setErrorHandler(new NetWorkErrorHandler())
                 .addInterceptor(new ApiResultInterceptor())
                 .build();
-    }
-
-    /** Enqueues the call and runs the main looper until its callback has come. */
-    static <T> Object[] await(Call<T> call) throws InterruptedException {
-        final Object[] outcome = new Object[2];
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void error(ErrorInfo error) {
-                outcome[1] = error;
-            }
-
-            @Override
-            public void success(T data) {
-                outcome[0] = data;
-            }
-        });
-        for (int i = 0; i < 500 && outcome[0] == null && outcome[1] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return outcome;
     }
 
     @Test

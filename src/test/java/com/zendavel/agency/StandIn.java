@@ -1,0 +1,52 @@
+package com.zendavel.agency;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalsaria.network.Call;
+import com.jalsaria.network.ErrorInfo;
+import com.jalsaria.network.internal.Callback;
+import com.zendavel.agency.connection.Api;
+import com.zendavel.stubserver.DealerServer;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test support: the stand-in dealer server on a free port with the app pointed at it, and waiting
+ * for callbacks that arrive on the main looper.
+ */
+public class StandIn {
+
+    public static DealerServer startServer() throws Exception {
+        DealerServer server = DealerServer.start(0);
+        Store.saveSharedPreferenceString(Api.KEY_BASE_URL, "http://127.0.0.1:" + server.port() + "/");
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (or five seconds pass). */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Enqueues the call: {result, null} on success, {null, error} on error. */
+    public static <T> Object[] await(Call<T> call) throws Exception {
+        final Object[] outcome = new Object[2];
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void error(ErrorInfo error) {
+                outcome[1] = error;
+            }
+
+            @Override
+            public void success(T data) {
+                outcome[0] = data;
+            }
+        });
+        idleUntil(() -> outcome[0] != null || outcome[1] != null);
+        return outcome;
+    }
+}
