@@ -355,7 +355,16 @@ public final class DealerServer {
         o.addProperty("count", num(c, "count").getAsInt());
         o.addProperty("Type", typeOf(c));
         o.add("Vidnums", c.has("Vidnums") && c.get("Vidnums").isJsonArray() ? c.get("Vidnums").deepCopy() : new JsonArray());
-        o.add("Images", c.has("Images") && c.get("Images").isJsonArray() ? c.get("Images").deepCopy() : new JsonArray());
+        // The data file names pictures by their stored name; they are served here under /api/img/.
+        JsonArray images = new JsonArray();
+        if (c.has("Images") && c.get("Images").isJsonArray()) {
+            for (JsonElement image : c.getAsJsonArray("Images")) {
+                JsonObject copy = image.getAsJsonObject().deepCopy();
+                copy.addProperty("path", "http://127.0.0.1:" + port() + "/api/img/" + str(copy, "path"));
+                images.add(copy);
+            }
+        }
+        o.add("Images", images);
         return o;
     }
 

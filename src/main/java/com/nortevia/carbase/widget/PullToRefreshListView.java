@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -74,11 +75,14 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHeaderView = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this, false);
-        mHeaderView.getLayoutParams().height = 0;
         mHeaderContent = ((ViewGroup) mHeaderView).getChildAt(0);
         mHintText = (TextView) mHeaderView.findViewById(R.id.pull_to_refresh_text);
         mProgress = (ProgressBar) mHeaderView.findViewById(R.id.pull_to_refresh_progress);
-        addHeaderView(mHeaderView, null, false);
+        // A list row of height 0 would be measured unbounded, so the header's height is set inside
+        // a wrapping row instead.
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerRow, null, false);
         setOnScrollListener(this);
     }
 

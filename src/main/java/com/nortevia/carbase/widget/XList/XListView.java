@@ -67,12 +67,15 @@ public class XListView extends ListView {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         mHeaderView = inflater.inflate(R.layout.xlistview_header, this, false);
-        mHeaderView.getLayoutParams().height = 0;
         mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
         mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
         mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
         mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
-        addHeaderView(mHeaderView, null, false);
+        // A list row of height 0 would be measured unbounded, so the header's height is set inside
+        // a wrapping row instead.
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerRow, null, false);
 
         mFooterView = inflater.inflate(R.layout.xlistview_footer, this, false);
         mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);
