@@ -1,6 +1,7 @@
 package com.zendavel.agency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import carbase.nortevia.carbasedata.model.User;
 
@@ -27,5 +28,14 @@ public class AgenceApplicationTest {
         assertEquals("北方车行", loaded.getName());
         assertEquals("13800000007", loaded.getTelephone());
         assertEquals(3, loaded.getInsellCount());
+    }
+
+    @Test
+    public void noProfileIsLoadedWhenNoneOrAnUnreadableOneIsSaved() {
+        AgenceApplication.mCurrentUser = null;
+        assertNull(AgenceApplication.loadCurrentCustomer());
+
+        Store.saveSharedPreferenceString("user_profile", "{not json");
+        assertNull(AgenceApplication.loadCurrentCustomer());
     }
 }
