@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -15,7 +16,10 @@ import java.util.WeakHashMap;
  * for the same context.
  */
 public class LoadingDialog extends Dialog {
-    private static final Map<Context, LoadingDialog> dialogs = new WeakHashMap<Context, LoadingDialog>();
+    // The dialog holds its context, so the map holds the dialog only weakly; a strong value would
+    // keep the weak key alive for ever. Each screen keeps its own dialog in a field.
+    private static final Map<Context, WeakReference<LoadingDialog>> dialogs =
+            new WeakHashMap<Context, WeakReference<LoadingDialog>>();
 
     private LoadingDialog(Context context) {
         super(context);
@@ -26,10 +30,11 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog getInstance(Context context) {
-        LoadingDialog dialog = dialogs.get(context);
+        WeakReference<LoadingDialog> reference = dialogs.get(context);
+        LoadingDialog dialog = reference == null ? null : reference.get();
         if (dialog == null) {
             dialog = new LoadingDialog(context);
-            dialogs.put(context, dialog);
+            dialogs.put(context, new WeakReference<LoadingDialog>(dialog));
         }
         return dialog;
     }
