@@ -43,7 +43,7 @@ public final class DealerServer {
 
     private static final String[] REGISTER_FIELDS = {"responsor", "phonenum", "userphone", "compname", "compaddress", "email"};
     private static final String[] CAR_STRINGS = {"ID", "Title", "ColorInt", "ColorExt", "Local", "Origin", "VIN", "ArriveDate",
-            "XianChe", "Remark", "Parameter", "Ctime", "Unit", "Brand", "Model", "Version", "companyinfo", "cancelReason"};
+            "XianChe", "Remark", "Parameter", "Ctime", "Unit", "Brand", "Model", "Version", "companyinfo", "cancelReason", "Type"};
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer server;
@@ -284,7 +284,7 @@ public final class DealerServer {
         JsonArray a = new JsonArray();
         for (JsonObject c : cars) {
             if (!"1001".equals(str(c, "stat"))) continue;
-            if (!blank(type) && !type.trim().equals(typeOf(c))) continue;
+            if (!blank(type) && !type.trim().equals(str(c, "Type"))) continue;
             String text = (str(c, "Title") + "\n" + str(c, "Brand") + "\n" + str(c, "Model") + "\n" + str(c, "Version"))
                     .toLowerCase(Locale.ROOT);
             boolean all = true;
@@ -328,15 +328,8 @@ public final class DealerServer {
     private void image(HttpExchange ex, String name) throws IOException, HttpError {
         Path f = uploadDir.resolve(name);
         if (!name.matches("[A-Za-z0-9_.-]+") || name.contains("..") || !Files.isRegularFile(f)) throw new HttpError(404, "文件不存在");
-        String lower = name.toLowerCase(Locale.ROOT);
-        String type = "application/octet-stream";
-        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) type = "image/jpeg";
-        else if (lower.endsWith(".png")) type = "image/png";
-        else if (lower.endsWith(".gif")) type = "image/gif";
-        else if (lower.endsWith(".webp")) type = "image/webp";
-        else if (lower.endsWith(".bmp")) type = "image/bmp";
-        else if (lower.endsWith(".txt")) type = "text/plain; charset=utf-8";
-        send(ex, 200, type, Files.readAllBytes(f));
+        String type = Files.probeContentType(f);
+        send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -353,7 +346,6 @@ public final class DealerServer {
         o.add("guideprice", num(c, "guideprice"));
         o.addProperty("Total", num(c, "Total").getAsInt());
         o.addProperty("count", num(c, "count").getAsInt());
-        o.addProperty("Type", typeOf(c));
         o.add("Vidnums", c.has("Vidnums") && c.get("Vidnums").isJsonArray() ? c.get("Vidnums").deepCopy() : new JsonArray());
         // The data file names pictures by their stored name; they are served here under /api/img/.
         JsonArray images = new JsonArray();
@@ -366,12 +358,6 @@ public final class DealerServer {
         }
         o.add("Images", images);
         return o;
-    }
-
-    /** "4001" (in stock) or "4002" (forward), from the internal int {@code type} (or a string {@code Type}). */
-    private static String typeOf(JsonObject c) {
-        String t = str(c, "type");
-        return t.isEmpty() ? str(c, "Type") : t;
     }
 
     private JsonObject dealerById(String id) {
