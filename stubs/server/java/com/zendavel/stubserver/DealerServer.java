@@ -42,6 +42,7 @@ public final class DealerServer {
     public static final String DEFAULT_DATA_FILE = "stubs/server/data.json";
 
     private static final String[] REGISTER_FIELDS = {"responsor", "phonenum", "userphone", "compname", "compaddress", "email"};
+    private static final String[] PHOTO_FIELDS = {"licence", "identity", "store"};
     private static final String[] CAR_STRINGS = {"ID", "Title", "ColorInt", "ColorExt", "Local", "Origin", "VIN", "ArriveDate",
             "XianChe", "Remark", "Parameter", "Ctime", "Unit", "Brand", "Model", "Version", "companyinfo", "cancelReason", "Type"};
 
@@ -217,6 +218,9 @@ public final class DealerServer {
         for (String f : REGISTER_FIELDS) {
             if (!f.equals("userphone")) d.addProperty(f, str(b, f).trim());
         }
+        for (String f : PHOTO_FIELDS) {
+            if (b.has(f)) d.addProperty(f, str(b, f)); // the application's photos, as sent
+        }
         d.addProperty("CTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         d.addProperty("Logo", "");
         dealers.add(d);
@@ -365,7 +369,8 @@ public final class DealerServer {
         return null;
     }
 
-    private JsonObject dealerByPhone(String phone) {
+    /** The dealer with that login phone, or null (tests read what a registration kept). */
+    public synchronized JsonObject dealerByPhone(String phone) {
         for (JsonObject d : dealers) if (phone.equals(str(d, "userphone"))) return d;
         return null;
     }

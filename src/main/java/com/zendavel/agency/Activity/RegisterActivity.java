@@ -188,8 +188,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		//加入点击事件监听 监控输入改变提示警告小标识
 		bindEditTextWarn(nameEditText, nameWarn);
 		bindEditTextWarn(telEditText, telWarn);
+		bindEditTextWarn(registerTelEditText, registerTelWarn);
 		bindEditTextWarn(companyEditText, companyWarn);
 		bindEditTextWarn(companyAddressEditText, companyAddressWarn);
+		bindEditTextWarn(emailEditText, emailWarn);
 		registerHint.setText("我们会在24小时内将审核结果\n发送到您注册邮箱内，请在邮件中激活账号\n客服电话:"+ AgenceApplication.getKefuTel());
 
 		imageViews[0] = (SimpleUpLoadImageView) findViewById(R.id.licence_photo);
@@ -348,8 +350,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		Log.v("tinglog", "select:" + JacksonUtil.obj2Json(params));
-		// Only text fields are checked and posted. The image slots are never added to params here.
+		// Only text fields are checked. The filled photo slots are posted with them, each under its
+		// slot's name; an emptied slot is taken out again.
 		if (isAllcollected) {
+			String[] slotNames = {"licence", "identity", "store"};
+			for (int i = 0; i < slotNames.length; i++) {
+				if (TextUtils.isEmpty(imageUrls[i])) {
+					params.remove(slotNames[i]);
+				} else {
+					params.put(slotNames[i], imageUrls[i]);
+				}
+			}
 			applyPost();
 		}
 	}

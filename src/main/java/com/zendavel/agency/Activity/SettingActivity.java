@@ -157,7 +157,8 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent);
             } else if (v == mLogoutText) {
                 Store.removeSharedPreferenceValue("key_token");
-                Store.removeSharedPreferenceValue("user_id");
+                Store.removeSharedPreferenceValue("user_profile");
+                AgenceApplication.saveCurrentCustomer(null);
                 Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();

@@ -24,8 +24,8 @@ public class CarListActivity extends BaseActivity {
         ActionbarUtil.setTitle(this, title);
         ft = getSupportFragmentManager().beginTransaction();
         mCarListFragment = new SearchCarListFragment();
-        // The fragment gets no arguments here, so it is not given a "car_stat" or "car_type"
-        // bundle like the lists in MultiCarListActivity.
+        // The host's extras ("car_type", and "car_stat" where it has one) are the fragment's arguments.
+        mCarListFragment.setArguments(getIntent().getExtras());
         ft.add(R.id.frame_content,mCarListFragment).show(mCarListFragment).commit();
     }
 }

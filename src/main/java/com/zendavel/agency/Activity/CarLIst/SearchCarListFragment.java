@@ -62,20 +62,20 @@ public class SearchCarListFragment extends AllCarListFragment {
             @Override
             public void success(@NonNull CarListModel result) {
                 mListData.clear();
-                // When the result has no cars, the list is already cleared but the adapter is not
-                // notified, the dialog stays up and onLoad is not called.
+                // A result without cars leaves the list empty; the dialog, the refresh state and
+                // the adapter are finished the same way either way.
                 if (result.getCars() != null) {
                     for (CarModel oneCar : result.getCars()) {
                         mListData.add(oneCar);
                     }
-                    if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
-                        mLoadingDialog.dismiss();
-                    }
-                    // onLoad runs before the adapter refresh, finishing the pull-to-refresh state
-                    // once the new rows are in mListData.
-                    onLoad();
-                    mAdapter.notifyDataSetChanged();
                 }
+                if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
+                    mLoadingDialog.dismiss();
+                }
+                // onLoad runs before the adapter refresh, finishing the pull-to-refresh state
+                // once the new rows are in mListData.
+                onLoad();
+                mAdapter.notifyDataSetChanged();
             }
         });
     }

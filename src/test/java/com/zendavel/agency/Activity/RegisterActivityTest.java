@@ -1,0 +1,98 @@
+package com.zendavel.agency.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zendavel.agency.R;
+import com.zendavel.agency.StandIn;
+import com.zendavel.stubserver.DealerServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    private static final int[] WARNS = {R.id.name_warn, R.id.tel_warn, R.id.register_tel_warn, R.id.company_warn,
+            R.id.company_address_warn, R.id.email_warn};
+    private DealerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandIn.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static RegisterActivity open() {
+        return Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void typingIntoAFieldClearsItsWarningAfterAnEmptyPost() {
+        RegisterActivity activity = open();
+        activity.findViewById(R.id.post_car_button).performClick();
+        for (int warn : WARNS) assertEquals(View.VISIBLE, activity.findViewById(warn).getVisibility());
+
+        type(activity, R.id.name_value, "赵敏");
+        type(activity, R.id.tel_value, "13900001111");
+        type(activity, R.id.register_tel_value, "13900001111");
+        type(activity, R.id.company_value, "杭州明远汽车");
+        type(activity, R.id.company_address_value, "杭州市西湖区文三路1号");
+        type(activity, R.id.email_value, "zm@example.com");
+        for (int warn : WARNS) assertEquals(View.GONE, activity.findViewById(warn).getVisibility());
+    }
+
+    @Test
+    public void theChosenPhotosArePostedWithTheApplication() throws Exception {
+        final RegisterActivity activity = open();
+        File photo = new File(activity.getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.licence_photo).performClick();
+        PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        type(activity, R.id.name_value, "赵敏");
+        type(activity, R.id.tel_value, "13900001111");
+        type(activity, R.id.register_tel_value, "13900002222");
+        type(activity, R.id.company_value, "杭州明远汽车");
+        type(activity, R.id.company_address_value, "杭州市西湖区文三路1号");
+        type(activity, R.id.email_value, "zm@example.com");
+        activity.findViewById(R.id.post_car_button).performClick();
+        StandIn.idleUntil(activity::isFinishing);
+
+        JsonObject dealer = server.dealerByPhone("13900002222");
+        assertFalse(dealer.get("licence").getAsString().isEmpty());
+        assertFalse(dealer.has("identity"));
+        assertFalse(dealer.has("store"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,51 @@
+package com.zendavel.agency.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.zendavel.agency.AgenceApplication;
+import com.zendavel.agency.R;
+import com.zendavel.agency.StandIn;
+import com.zendavel.agency.Store;
+import carbase.nortevia.carbasedata.model.User;
+import com.zendavel.stubserver.DealerServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private DealerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandIn.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void logoutForgetsTheTokenAndTheDealersProfile() {
+        User dealer = new User();
+        dealer.setTelephone("13812345678");
+        AgenceApplication.saveCurrentCustomer(dealer);
+        Store.saveCookie("token-of-the-signed-in-dealer");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.logout_btn).performClick();
+
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Store.getSharedPreferenceString("key_token"));
+        assertNull(Store.getSharedPreferenceString("user_profile"));
+        assertNull(AgenceApplication.loadCurrentCustomer());
+    }
+}
