@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.zendavel.agency.model.CarAttriesModel;
 import com.nortevia.carbase.model.CarType;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.zendavel.agency.utils.JacksonUtil;
 
 import java.util.ArrayList;

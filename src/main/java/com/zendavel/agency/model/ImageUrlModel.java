@@ -1,5 +1,7 @@
 package com.zendavel.agency.model;
 
+import com.j256.ormlite.field.DatabaseField;
+
 /**
  * One image path together with its size variants.
  */
@@ -10,10 +12,15 @@ public class ImageUrlModel extends BaseModel {
 	/**
 	 * Public fields also have getters and setters, so both forms of access reach the same values.
 	 */
+	@DatabaseField(id = true)
 	public String path;
+	@DatabaseField
 	public String square_180;
+	@DatabaseField
 	public String square;
+	@DatabaseField
 	public String big;
+	@DatabaseField
 	public String small;
 
 	public String getPath() {
