@@ -46,8 +46,7 @@ public class FileUploadTask extends AsyncTask<Void,Void, Object>{
 		Log.v("tinglog", "doInBackground:" + file.getName());
 		String result = "";
 		
-		// An upload exception is caught and leaves result empty, so a failure still produces a
-		// result ending in "#up".
+		// A failed upload leaves result empty, so the first element is then just "#up".
 		try {
 			result = FileUploadCommand.create(file.getAbsolutePath()).
 					doUpload(mContext, mConfig);
@@ -65,9 +64,9 @@ public class FileUploadTask extends AsyncTask<Void,Void, Object>{
 		Log.v("tinglog", "finish:" + file.getName());
 		super.onPostExecute(result);
 		Message msg = Message.obtain();
-		// The result is always an array, so this comparison is never true and every outcome is
-		// sent with what = 1.
-		if("#up".equals(result)){
+		// A failed upload (first element just "#up") is sent with what = 0, a stored file with
+		// what = 1.
+		if("#up".equals(((String[]) result)[0])){
 			msg.what = 0;
 			msg.arg1 = position;
 			msg.obj = result;
