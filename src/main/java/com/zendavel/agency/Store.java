@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.nortevia.carbase.model.CityModel;
 import com.zendavel.agency.model.EventInfo;
+import com.zendavel.agency.model.ShoppingCart;
 import com.zendavel.agency.utils.JacksonUtil;
 
 import java.util.ArrayList;
@@ -84,6 +85,17 @@ public class Store {
             city.setEnglishName("quanguo");
         }
         return city;
+    }
+
+    /**
+     * The cart, kept as JSON under "shopping_cart"; null while nothing is in it.
+     */
+    public static ShoppingCart getShoppingCart() {
+        return JacksonUtil.json2Obj(getSharedPreferenceString("shopping_cart"), ShoppingCart.class);
+    }
+
+    public static void saveShoppingCart(ShoppingCart cart) {
+        saveSharedPreferenceString("shopping_cart", JacksonUtil.obj2Json(cart));
     }
 
     public static List<EventInfo> getTrackInfo() {

@@ -3,7 +3,7 @@ package com.zendavel.agency.model;
 import carbase.nortevia.carbasedata.model.CarModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,16 +61,24 @@ public class ShoppingCart {
 		return trans2OrderModels(null);
 	}
 	/**
-	 * A null selectCars means all cars. No entries are ever put into the map, so the returned list
-	 * is always empty.
+	 * One order per supplier, holding that supplier's cars in the order they were added. A null
+	 * selectCars means all cars.
 	 */
 	public List<OrderModel> trans2OrderModels(ArrayList<String> selectCars){
-		Map<String, OrderModel> modelList = new HashMap<String, OrderModel>();
+		Map<String, OrderModel> modelList = new LinkedHashMap<String, OrderModel>();
 		for (CarModel carModel : carModelList) {
 			
 			if (selectCars!=null&&!selectCars.contains(carModel.getId())) {
 				continue;
 			}
+			OrderModel orderModel = modelList.get(carModel.getSupplier());
+			if (orderModel == null) {
+				orderModel = new OrderModel();
+				orderModel.setCompanyinfo(carModel.getSupplier());
+				orderModel.setCars(new ArrayList<CarModel>());
+				modelList.put(carModel.getSupplier(), orderModel);
+			}
+			orderModel.getCars().add(carModel);
 		}
 		return new ArrayList<OrderModel>(modelList.values());
 	}
