@@ -14,6 +14,7 @@ import carbase.nortevia.carbasedata.model.CarModel;
 
 import com.zendavel.agency.R;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,8 @@ public class ShoppingItemAdapter extends BaseAdapter {
         viewHolder.numberView.setText(carModel.getNumber() + "台");
         viewHolder.titleView.setText(carModel.getTitle());
         viewHolder.colorView.setText(carModel.getColor());
-        viewHolder.priceView.setText("￥" + carModel.getPrice() + "万元");
+        // Prices come in yuan and show in units of ten thousand (万元).
+        viewHolder.priceView.setText("￥" + new DecimalFormat("0.00").format(carModel.getPrice() / 10000) + "万元");
         if(isConfirm){
             viewHolder.checkView.setVisibility(View.GONE);
         }else{

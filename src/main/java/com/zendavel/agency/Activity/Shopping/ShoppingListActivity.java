@@ -17,6 +17,7 @@ import com.zendavel.agency.Store;
 import com.zendavel.agency.model.OrderModel;
 import com.zendavel.agency.model.ShoppingCart;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -43,16 +44,18 @@ public class ShoppingListActivity extends BaseActivity {
         isConfirm=getIntent().getBooleanExtra("intent_key", false);
         if(isConfirm){
             title="确认订单";
-            ActionbarUtil.init(ShoppingListActivity.this, 3);
-            ActionbarUtil.setTitle(ShoppingListActivity.this, title);
         }
-        // Clearing wipes the stored cart and the on-screen orders but leaves mListSelect and the
-        // shown total unchanged.
+        // The cart shows the right button (clear), the confirm screen hides it.
+        ActionbarUtil.init(ShoppingListActivity.this, isConfirm ? 3 : ActionbarUtil.STANDARD);
+        ActionbarUtil.setTitle(ShoppingListActivity.this, title);
+        ActionbarUtil.setButtonRightText(this, "清空");
         ActionbarUtil.setButtonRightListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Store.removeSharedPreferenceValue("shopping_cart");
                 mListData.clear();
+                mListSelect.clear();
+                calculTotalPrice(mListSelect);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -87,8 +90,8 @@ public class ShoppingListActivity extends BaseActivity {
                     Intent intent = new Intent(mContext,
                             ShoppingListActivity.class);
                     intent.putExtra("intent_key", true);
-                    // The selection goes to the confirm screen as an extra, but initData there
-                    // does not read it back into mListSelect.
+                    // The selection goes to the confirm screen as an extra; initData there reads
+                    // it back into mListSelect.
                     intent.putStringArrayListExtra("shop_select_items",mListSelect);
                     mContext.startActivity(intent);
                 }
@@ -102,8 +105,7 @@ public class ShoppingListActivity extends BaseActivity {
         if (cart != null) {
             mListData.clear();
             // In cart mode the selection is reloaded from the stored cart and every car is listed;
-            // in confirm mode mListSelect stays empty here, so trans2OrderModels gets an empty
-            // list.
+            // in confirm mode only the cars ticked on the cart screen are listed.
             if(!isConfirm){
                 mListSelect.clear();
                 mListSelect.addAll(cart.getSelectCarList());
@@ -112,6 +114,7 @@ public class ShoppingListActivity extends BaseActivity {
                 // ticking a box later recomputes with the selection.
                 calculTotalPrice(null);
             }else{
+                mListSelect.addAll(getIntent().getStringArrayListExtra("shop_select_items"));
                 mListData.addAll(cart.trans2OrderModels(mListSelect));
                 calculTotalPrice(null);
             }
@@ -140,6 +143,6 @@ public class ShoppingListActivity extends BaseActivity {
             // 12 + 3 = 15, not 16, while each order's own line shows the unrounded value.
             bottomPriceValue=(int)(bottomPriceValue+orderModel.getPriceCar());
         }
-        bottomPrice.setText("￥"+bottomPriceValue+"万元");
+        bottomPrice.setText("￥"+new DecimalFormat("0.00").format(bottomPriceValue / 10000.0)+"万元");
     }
 }

@@ -93,7 +93,7 @@ public class ShoppingListItemAdapter extends BaseAdapter {
         DecimalFormat df =new DecimalFormat("0.00");
         // Shows the totals last worked out by calculTotalPrice; this method does not compute them.
         viewHolder.carNbTotalCount.setText("共" + orderModel.getTotalCarNb() + "辆车");
-        viewHolder.carTotalCount.setText("￥" +df.format(orderModel.getPriceCar())+"万元");
+        viewHolder.carTotalCount.setText("￥" +df.format(orderModel.getPriceCar() / 10000)+"万元");
         viewHolder.listShoppingCar.setRemoveListener(new SlideCutListView.RemoveListener() {
             @Override
             public void scrollItem(SlideCutListView.RemoveDirection direction,View cutView,final int position){
@@ -112,9 +112,13 @@ public class ShoppingListItemAdapter extends BaseAdapter {
                             shoppingCart.removeCar(carModel);
                             Store.saveShoppingCart(shoppingCart);
                             orderModel.getCars().remove(position);
-                            // Refreshes this outer adapter, which rebinds the row with a new child
-                            // adapter; the order's totals and the selection are not recomputed, so
-                            // the stored car id may remain in selectList.
+                            if (orderModel.getCars().isEmpty()) {
+                                mListData.remove(orderModel);
+                            }
+                            // The car leaves the selection and the totals; refreshing this outer
+                            // adapter rebinds the row with a new child adapter.
+                            selectList.remove(carModel.getId());
+                            ((ShoppingListActivity) mContext).calculTotalPrice(selectList);
                             notifyDataSetChanged();
 
                         }
