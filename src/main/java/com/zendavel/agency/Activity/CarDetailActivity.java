@@ -1,5 +1,6 @@
 package com.zendavel.agency.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,9 +16,12 @@ import com.nortevia.carbase.activity.ActionbarUtil;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendavel.agency.Activity.CarLIst.Adapter.CarIdShowAdapter;
+import com.zendavel.agency.Activity.Shopping.ShoppingListActivity;
 import com.zendavel.agency.R;
+import com.zendavel.agency.Store;
 import com.zendavel.agency.connection.Api.ApiCar;
 import com.zendavel.agency.connection.CommonCallback;
+import com.zendavel.agency.model.ShoppingCart;
 import com.zendavel.agency.utils.DisplayUtil;
 import com.zendavel.agency.widget.Car.CarInfoWidget;
 import com.zendavel.agency.widget.NoScrollListView;
@@ -66,7 +70,7 @@ public class CarDetailActivity extends BaseActivity {
         return 1000;
     }
 
-    protected void showCar(CarModel car) {
+    protected void showCar(final CarModel car) {
         ((CarInfoWidget) findViewById(R.id.car_info)).initView(car, mStat);
 
         LinearLayout images = (LinearLayout) findViewById(R.id.car_images);
@@ -88,5 +92,18 @@ public class CarDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.car_description)).setText(car.getDescription());
         ((TextView) findViewById(R.id.car_remark)).setText(car.getRemark());
         ((NoScrollListView) findViewById(R.id.car_id_list)).setAdapter(new CarIdShowAdapter(this, car.getCarIds(), mStat));
+
+        findViewById(R.id.add_to_cart).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShoppingCart cart = Store.getShoppingCart();
+                if (cart == null) {
+                    cart = new ShoppingCart();
+                }
+                cart.addCar(car);
+                Store.saveShoppingCart(cart);
+                startActivity(new Intent(CarDetailActivity.this, ShoppingListActivity.class));
+            }
+        });
     }
 }
