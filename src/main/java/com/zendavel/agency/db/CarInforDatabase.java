@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.zendavel.agency.model.CarAttriesModel;
 import com.nortevia.carbase.model.CarType;
 import com.zendavel.agency.utils.JacksonUtil;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 
