@@ -86,6 +86,32 @@ public class Store {
         return city;
     }
 
+    /**
+     * The saved hot cities; null when none are saved.
+     */
+    public static List<CityModel> getPopCity() {
+        return getCities("pop_city");
+    }
+
+    /**
+     * The saved provinces, each with its cities; null when none are saved.
+     */
+    public static List<CityModel> getAllCity() {
+        return getCities("all_city");
+    }
+
+    private static List<CityModel> getCities(String key) {
+        CityModel[] cities = JacksonUtil.json2Obj(getSharedPreferenceString(key), CityModel[].class);
+        return cities == null ? null : new ArrayList<CityModel>(Arrays.asList(cities));
+    }
+
+    /**
+     * Whether the data saved under key is of the given version, as saved under key + "_version".
+     */
+    public static boolean isUpdate(String key, int version) {
+        return getSharedPreferenceInteger(key + "_version") == version;
+    }
+
     public static List<EventInfo> getTrackInfo() {
         EventInfo[] events = JacksonUtil.json2Obj(getSharedPreferenceString("track_info"), EventInfo[].class);
         return events == null ? null : new ArrayList<EventInfo>(Arrays.asList(events));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.zendavel.agency.utils.PostCarListString;
+import com.nortevia.carbase.utils.PostCarListString;
 
 import java.util.ArrayList;
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendavel.agency.R;
+import carbase.nortevia.widget.StringDataPicker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zendavel.agency.R;
 import com.zendavel.agency.model.ArrayValueMetaData;
+import com.nortevia.carbase.widget.RangeSeekBar;
 
 /**
  * Hosts a labeled RangeSeekBar over a 0..100 track and converts thumb positions into price, year

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zendavel.agency.R;
 import com.zendavel.agency.model.ArrayValueMetaData;
 import com.zendavel.agency.model.PriceMetaDataList;
-import com.zendavel.agency.widget.FlowGridView;
+import carbase.nortevia.widget.FlowGridView;
 import com.zendavel.agency.widget.RangeSelectView;
 import com.zendavel.agency.widget.TagGridViewAdapter;
 import carbase.nortevia.widget.WinToast;
