@@ -149,7 +149,7 @@ public final class DealerServer {
                 sendJson(ex, 200, car(path.substring("/api/cars/".length())));
             } else if (path.equals("/api/orders")) {
                 need(method, "GET");
-                sendJson(ex, 200, wrap("orders", orders(dealerOf(ex), q.get("status"))));
+                sendJson(ex, 200, wrap("orders", page(orders(dealerOf(ex), q.get("status")), q.get("from"), q.get("size"))));
             } else if (path.equals("/api/upload")) {
                 need(method, "POST");
                 send(ex, 200, "text/plain; charset=utf-8", upload(ex).getBytes(StandardCharsets.UTF_8));
@@ -301,13 +301,33 @@ public final class DealerServer {
         throw new HttpError(404, "车辆不存在");
     }
 
+    /** The app asks for orders by status code; each code stands for one or more order states. */
+    private static final Map<String, List<String>> ORDER_CODES = Map.of(
+            "2000", List.of("created"),
+            "2001", List.of("delivering", "accepted"),
+            "2002", List.of("delivered"),
+            "2003", List.of("cusservice", "customer"),
+            "2004", List.of("cancelled"),
+            "2005", List.of("complete"),
+            "1002", List.of("created", "delivering", "accepted", "delivered", "cusservice", "customer"));
+
     private synchronized JsonArray orders(JsonObject d, String status) {
+        List<String> states = blank(status) ? null : ORDER_CODES.getOrDefault(status.trim(), List.of(status.trim()));
         JsonArray a = new JsonArray();
         for (JsonObject o : orders) {
-            if (str(d, "id").equals(str(o, "distributorid")) && (blank(status) || status.trim().equals(str(o, "status")))) {
+            if (str(d, "id").equals(str(o, "distributorid")) && (states == null || states.contains(str(o, "status")))) {
                 a.add(o.deepCopy());
             }
         }
+        return a;
+    }
+
+    /** size items from the from-th on (all of them when size is not given). */
+    private static JsonArray page(JsonArray all, String from, String size) {
+        int start = blank(from) ? 0 : Integer.parseInt(from.trim());
+        int end = blank(size) ? all.size() : Math.min(all.size(), start + Integer.parseInt(size.trim()));
+        JsonArray a = new JsonArray();
+        for (int i = start; i < end; i++) a.add(all.get(i));
         return a;
     }
 

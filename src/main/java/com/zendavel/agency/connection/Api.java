@@ -17,12 +17,15 @@ import com.nortevia.carbase.network.NetworkCache;
 import com.nortevia.carbase.network.NetworkGsonConvert;
 import com.nortevia.carbase.network.interceptors.ApiResultInterceptor;
 import com.nortevia.carbase.network.interceptors.VerifyInterceptor;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Request;
 import com.zendavel.agency.AgenceApplication;
 import com.zendavel.agency.R;
 import com.zendavel.agency.Store;
+import com.zendavel.agency.model.OrderModel;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -119,6 +122,20 @@ public class Api {
 
         public static Call<CarModel> getCar(String id) {
             return client().url("/api/cars/" + id).get().makeCall(CarModel.class);
+        }
+    }
+
+    public static class ApiOrder {
+
+        /**
+         * The dealer's orders of one status code (2000 to 2005, or 1002 for all still dealing),
+         * size of them from the from-th on, under "orders".
+         */
+        public static Call<Map<String, List<OrderModel>>> getOrderList(int status, int from, int size) {
+            return client().url("/api/orders").addQueryParameter("status", String.valueOf(status))
+                    .addQueryParameter("from", String.valueOf(from)).addQueryParameter("size", String.valueOf(size))
+                    .get().makeCall(new TypeToken<Map<String, List<OrderModel>>>() {
+                    }.getType());
         }
     }
 }

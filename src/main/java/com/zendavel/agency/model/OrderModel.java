@@ -3,24 +3,30 @@ package com.zendavel.agency.model;
 import carbase.nortevia.carbasedata.model.CarModel;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Order parsed from JSON. The amounts default to 0 when absent.
+ * Order parsed from JSON, by Jackson or by Gson (the API client), both under the server's names.
+ * The amounts default to 0 when absent.
  */
 public class OrderModel extends BaseModel {
 
 	@JsonProperty("ordernum")
+	@SerializedName("ordernum")
 	private String orderId;
 	@JsonProperty("orderdate")
+	@SerializedName("orderdate")
 	private String orderTime;
 	
 	@JsonProperty("carprice")
+	@SerializedName("carprice")
 	private double priceCar=0;
 	
 	@JsonProperty("shipping")
+	@SerializedName("shipping")
 	private double transportation=0;
 
 
@@ -28,6 +34,7 @@ public class OrderModel extends BaseModel {
 	private double totalCarNb=0;
 	
 	@JsonProperty("status")
+	@SerializedName("status")
 	private String orderStat;
 
 	private String reason;
