@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import carbase.nortevia.carbasedata.model.HttpResultModel;
+import carbase.nortevia.carbasedata.model.User;
+
 import com.jalsaria.network.Call;
 import com.jalsaria.network.ErrorInfo;
 import com.jalsaria.network.internal.Callback;
 import com.zendavel.agency.connection.Api;
+import com.zendavel.agency.connection.Api.ApiProfile;
 import com.zendavel.stubserver.DealerServer;
 
 import java.util.concurrent.Callable;
@@ -22,6 +26,12 @@ public class StandIn {
         DealerServer server = DealerServer.start(0);
         Store.saveSharedPreferenceString(Api.KEY_BASE_URL, "http://127.0.0.1:" + server.port() + "/");
         return server;
+    }
+
+    /** Signs the dealer in as the app does: its token saved, then its profile. */
+    public static void signIn(String phone, String password) throws Exception {
+        Store.saveCookie(((HttpResultModel) await(ApiProfile.login(phone, password))[0]).accesstoken);
+        AgenceApplication.saveCurrentCustomer((User) await(ApiProfile.getUserInfo())[0]);
     }
 
     /** Runs the main looper until the condition holds (or five seconds pass). */

@@ -7,9 +7,11 @@ import android.support.v7.app.AppCompatActivity;
 import carbase.nortevia.carbasedata.model.User;
 import carbase.nortevia.widget.LoadingDialog;
 
+import com.zendavel.agency.AgenceApplication;
+
 /**
  * Base of every screen: the custom action bar (ActionbarUtil, standard type until the screen
- * chooses another) and one loading dialog per screen.
+ * chooses another), one loading dialog per screen and the signed-in dealer's profile.
  */
 public class BaseActivity extends AppCompatActivity {
     protected Activity mContext;
@@ -20,6 +22,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
+        mProfile = AgenceApplication.loadCurrentCustomer();
         super.onCreate(savedInstanceState);
         mLoadingDialog = LoadingDialog.getInstance(this);
         ActionbarUtil.init(this, ActionbarUtil.STANDARD);

@@ -11,7 +11,7 @@ import com.nortevia.carbase.activity.BaseActivity;
 import com.umeng.update.UmengUpdateAgent;
 import com.zendavel.agency.R;
 import com.zendavel.agency.model.ImageUrlModel;
-import com.zendavel.agency.widget.DialogUtil;
+import com.nortevia.carbase.widget.DialogUtil;
 import com.zendavel.agency.widget.RoundImageView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.nortevia.carbase.activity.BaseActivity;
 import com.zendavel.agency.Activity.MainActivity;
 import com.zendavel.agency.Activity.OrderList.OrderListFragment;
 import com.zendavel.agency.R;
-import com.zendavel.agency.widget.UserTabWidget;
+import carbase.nortevia.widget.UserTabWidget;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import com.nortevia.carbase.activity.BaseActivity;
 import com.zendavel.agency.R;
 import com.zendavel.agency.utils.DisplayUtil;
 import com.zendavel.agency.widget.PagerSlidingTabStrip;
-import com.zendavel.agency.widget.UserTabWidget;
+import carbase.nortevia.widget.UserTabWidget;
 
 import java.util.ArrayList;
 

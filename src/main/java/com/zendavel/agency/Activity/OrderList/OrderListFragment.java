@@ -17,15 +17,20 @@ import android.widget.TextView;
 
 import carbase.nortevia.carbasedata.model.User;
 
+import com.jalsaria.network.ErrorInfo;
 import com.nortevia.carbase.widget.PullToRefreshListView;
 import com.zendavel.agency.Activity.CarLIst.Adapter.CarInsellListItemAdapter;
 import com.zendavel.agency.AgenceApplication;
 import com.zendavel.agency.R;
+import com.zendavel.agency.connection.Api.ApiOrder;
+import com.zendavel.agency.connection.CommonCallback;
 import com.zendavel.agency.model.OrderModel;
 import carbase.nortevia.widget.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * One page of orders for a single type, read from the "data_type" argument and changeable through
@@ -217,6 +222,28 @@ public class OrderListFragment extends Fragment {
         if (mLoadingDialog != null) {
             mLoadingDialog.show();
         }
+        // A next page follows the orders shown; any other load starts again from the first page.
+        final boolean nextPage = refreshType == REFRESH_TYPE_NEXT_PAGE;
+        refreshType = REFRESH_TYPE_NEW;
+        ApiOrder.getOrderList(type, nextPage ? FROM_END : FROM_START, SIZE).enqueue(new CommonCallback<Map<String, List<OrderModel>>>() {
+            @Override
+            public void success(Map<String, List<OrderModel>> result) {
+                if (!nextPage) {
+                    mListData.clear();
+                }
+                mListData.addAll(result.get("orders"));
+                FROM_END = FROM_START + mListData.size();
+                mAdapter.notifyDataSetChanged();
+                mLoadingDialog.dismiss();
+            }
+
+            @Override
+            public void error(ErrorInfo error) {
+                mAdapter.notifyDataSetChanged();
+                mLoadingDialog.dismiss();
+                super.error(error);
+            }
+        });
     }
 
     public void refreshData() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import carbase.nortevia.carbasedata.model.CarIdModel;
 
 import com.zendavel.agency.R;
-import com.zendavel.agency.widget.DialogUtil;
+import com.nortevia.carbase.widget.DialogUtil;
 
 import java.util.List;
 
@@ -74,6 +74,9 @@ public class CarIdAdapter extends CarIdShowAdapter {
 		}
 
 		holder.idView.setOnClickListener(mClick);
+		holder.offButton.setOnClickListener(mClick);
+		holder.onButton.setOnClickListener(mClick);
+		holder.delButton.setOnClickListener(mClick);
 
 		// Reset before the switch so recycled rows don't keep a button from an earlier bind.
 		// Cancel and select are not reset, so they stay as the layout or a previous bind left
@@ -129,8 +132,8 @@ public class CarIdAdapter extends CarIdShowAdapter {
 
 			String str  = "";
 			final View.OnClickListener listener;
-			// The listener is set only on the id text, never on the buttons, so v is always that
-			// view and the default branch is the one taken.
+			// The off and on buttons each have their branch; the delete button and the id text
+			// take the default one.
 			switch (v.getId()) {
 			case R.id.button_off:
 				str = "确认把出售中的车辆下架";
