@@ -32,7 +32,7 @@ import com.iflytek.cloud.SpeechUtility;
 import com.zendavel.agency.R;
 import com.zendavel.agency.utils.JsonParser;
 import com.zendavel.agency.utils.ViewUtils;
-import com.zendavel.agency.widget.DialogUtil;
+import com.nortevia.carbase.widget.DialogUtil;
 import carbase.nortevia.widget.WinToast;
 
 import java.util.HashMap;
