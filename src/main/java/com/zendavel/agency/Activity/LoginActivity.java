@@ -29,6 +29,7 @@ import com.zendavel.agency.AgenceApplication;
 import com.zendavel.agency.R;
 import com.zendavel.agency.Store;
 import com.zendavel.agency.connection.Api.ApiProfile;
+import com.zendavel.agency.connection.CommonCallback;
 import com.zendavel.agency.utils.NetWorkInfo;
 
 import java.util.List;
@@ -323,6 +324,14 @@ public class LoginActivity extends BaseActivity {
 				if(result.isSuccess()) {
 					Store.saveCookie(result.accesstoken);
 					Store.addPhoneHint(phoneNumber);
+					// The signed-in dealer's profile, which the other screens read through
+					// AgenceApplication.loadCurrentCustomer.
+					ApiProfile.getUserInfo().enqueue(new CommonCallback<User>() {
+						@Override
+						public void success(@NonNull User user) {
+							AgenceApplication.saveCurrentCustomer(user);
+						}
+					});
 					Intent intent = new Intent(LoginActivity.this, MultiCarListActivity.class);
 					startActivity(intent);
 					finish();

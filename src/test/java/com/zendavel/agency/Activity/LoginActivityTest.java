@@ -35,6 +35,7 @@ public class LoginActivityTest {
     public void startServer() throws Exception {
         server = StandIn.startServer();
         AgenceApplication.setKefuTel("");
+        AgenceApplication.mCurrentUser = null;
     }
 
     @After
@@ -66,6 +67,8 @@ public class LoginActivityTest {
         assertNotNull(Store.getSharedPreferenceString("key_token"));
         assertTrue(Store.getPhoneNumHint().contains("13812345678"));
         assertTrue(activity.isFinishing());
+        StandIn.idleUntil(() -> AgenceApplication.loadCurrentCustomer() != null);
+        assertEquals("13812345678", AgenceApplication.loadCurrentCustomer().getTelephone());
     }
 
     @Test
