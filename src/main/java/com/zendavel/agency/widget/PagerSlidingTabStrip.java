@@ -14,6 +14,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zendavel.agency.utils.DisplayUtil;
+
 /**
  * A row of text tabs, one per page of a ViewPager, titled by the adapter's getPageTitle. It draws
  * a thin underline along the bottom, an indicator under the current tab that follows the pager
@@ -73,11 +75,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(tabsContainer);
 
-        scrollOffset = dp(52);
-        indicatorHeight = dp(8);
-        underlineHeight = dp(2);
-        dividerPadding = dp(12);
-        tabPaddingLeftRight = dp(24);
+        scrollOffset = DisplayUtil.dip2px(getContext(), 52);
+        indicatorHeight = DisplayUtil.dip2px(getContext(), 8);
+        underlineHeight = DisplayUtil.dip2px(getContext(), 2);
+        dividerPadding = DisplayUtil.dip2px(getContext(), 12);
+        tabPaddingLeftRight = DisplayUtil.dip2px(getContext(), 24);
         tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 getResources().getDisplayMetrics());
 
@@ -86,7 +88,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         rectPaint.setStyle(Paint.Style.FILL);
         dividerPaint = new Paint();
         dividerPaint.setAntiAlias(true);
-        dividerPaint.setStrokeWidth(dp(1));
+        dividerPaint.setStrokeWidth(DisplayUtil.dip2px(getContext(), 1));
     }
 
     /** Builds one tab per page and starts following the pager, whose adapter must be set. */
@@ -289,9 +291,5 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public void setUnderlineHeight(int underlineHeightPx) {
         underlineHeight = underlineHeightPx;
         invalidate();
-    }
-
-    private int dp(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 }
