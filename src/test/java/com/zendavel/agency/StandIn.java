@@ -14,6 +14,8 @@ import com.zendavel.agency.connection.Api;
 import com.zendavel.agency.connection.Api.ApiProfile;
 import com.zendavel.stubserver.DealerServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -22,10 +24,24 @@ import java.util.concurrent.Callable;
  */
 public class StandIn {
 
-    public static DealerServer startServer() throws Exception {
-        DealerServer server = DealerServer.start(0);
-        Store.saveSharedPreferenceString(Api.KEY_BASE_URL, "http://127.0.0.1:" + server.port() + "/");
-        return server;
+    /** A test's stand-in server: started before each test with the app pointed at it, stopped after. */
+    public static class Server extends ExternalResource {
+        private DealerServer server;
+
+        public DealerServer get() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            server = DealerServer.start(0);
+            Store.saveSharedPreferenceString(Api.KEY_BASE_URL, "http://127.0.0.1:" + server.port() + "/");
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Signs the dealer in as the app does: its token saved, then its profile. */

@@ -13,10 +13,8 @@ import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
 import com.zendavel.agency.Store;
 import com.zendavel.agency.connection.Api.ApiCar;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailActivityTest {
-    private DealerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     @Test
     public void addToCartKeepsTheCarAndOpensTheCart() throws Exception {

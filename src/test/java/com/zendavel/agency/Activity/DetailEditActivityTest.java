@@ -17,10 +17,8 @@ import carbase.nortevia.carbasedata.model.CarModel;
 import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
 import com.zendavel.agency.connection.Api.ApiCar;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailEditActivityTest {
-    private DealerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     private static String text(DetailEditActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

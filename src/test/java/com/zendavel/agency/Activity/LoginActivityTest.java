@@ -17,10 +17,9 @@ import com.zendavel.agency.AgenceApplication;
 import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
 import com.zendavel.agency.Store;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private DealerServer server;
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
+    public void resetProfile() {
         AgenceApplication.setKefuTel("");
         AgenceApplication.mCurrentUser = null;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static LoginActivity open() {

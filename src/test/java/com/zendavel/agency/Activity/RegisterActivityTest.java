@@ -16,10 +16,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,8 @@ import java.io.FileOutputStream;
 public class RegisterActivityTest {
     private static final int[] WARNS = {R.id.name_warn, R.id.tel_warn, R.id.register_tel_warn, R.id.company_warn,
             R.id.company_address_warn, R.id.email_warn};
-    private DealerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     private static RegisterActivity open() {
         return Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -89,7 +78,7 @@ public class RegisterActivityTest {
         activity.findViewById(R.id.post_car_button).performClick();
         StandIn.idleUntil(activity::isFinishing);
 
-        JsonObject dealer = server.dealerByPhone("13900002222");
+        JsonObject dealer = server.get().dealerByPhone("13900002222");
         assertFalse(dealer.get("licence").getAsString().isEmpty());
         assertFalse(dealer.has("identity"));
         assertFalse(dealer.has("store"));

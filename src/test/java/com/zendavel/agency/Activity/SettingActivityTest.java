@@ -9,10 +9,8 @@ import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
 import com.zendavel.agency.Store;
 import carbase.nortevia.carbasedata.model.User;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private DealerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     @Test
     public void logoutForgetsTheTokenAndTheDealersProfile() {

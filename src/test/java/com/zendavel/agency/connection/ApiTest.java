@@ -17,10 +17,8 @@ import com.zendavel.agency.StandIn;
 import com.zendavel.agency.Store;
 import com.zendavel.agency.connection.Api.ApiCar;
 import com.zendavel.agency.connection.Api.ApiProfile;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,8 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
-    private DealerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     @Test
     public void registeredDealerLogsInAndGetsItsOwnInfo() throws Exception {

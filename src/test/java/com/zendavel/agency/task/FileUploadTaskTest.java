@@ -11,10 +11,8 @@ import android.os.Message;
 
 import com.zendavel.agency.StandIn;
 import com.zendavel.agency.connection.FileUploadCommand;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,9 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUploadTaskTest {
-    private DealerServer server;
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Runs the task for the picture at slot 2; gives the message its handler got. */
     private Message upload(File file) throws Exception {
@@ -66,7 +55,7 @@ public class FileUploadTaskTest {
         assertTrue(result[0].endsWith("#up"));
         assertEquals(file.getAbsolutePath(), result[1]);
         String stored = result[0].replace("#up", "");
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/api/img/" + stored).openStream()) {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.get().port() + "/api/img/" + stored).openStream()) {
             assertArrayEquals(new byte[]{1, 2, 3, 4}, in.readAllBytes());
         }
     }
@@ -75,7 +64,7 @@ public class FileUploadTaskTest {
     public void uploadToAStoppedServerIsReportedAsFailed() throws Exception {
         File file = new File(context.getCacheDir(), "licence.jpg");
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
-        server.stop();
+        server.get().stop();
         Message msg = upload(file);
 
         assertEquals(0, msg.what);

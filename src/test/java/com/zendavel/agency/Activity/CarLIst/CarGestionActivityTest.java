@@ -14,10 +14,8 @@ import android.widget.TextView;
 import com.zendavel.agency.Activity.CarDetailActivity;
 import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarGestionActivityTest {
-    private DealerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

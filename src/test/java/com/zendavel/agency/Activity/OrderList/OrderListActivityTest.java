@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
-import com.zendavel.stubserver.DealerServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
-    private DealerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -25,10 +25,9 @@ import com.zendavel.agency.StandIn;
 import com.zendavel.agency.Store;
 import com.zendavel.agency.connection.Api.ApiCar;
 import com.zendavel.agency.model.WhidModel;
-import com.zendavel.stubserver.DealerServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +40,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListActivityTest {
-    private DealerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandIn.startServer();
-    }
+    @Rule
+    public final StandIn.Server server = new StandIn.Server();
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void forgetTheDeliveryAddress() {
         AgenceApplication.whidModel = null;
     }
 
