@@ -59,8 +59,7 @@ public class Store {
      * The phones that have logged in here, latest first; null before the first login.
      */
     public static List<String> getPhoneNumHint() {
-        String[] phones = JacksonUtil.json2Obj(getSharedPreferenceString("phone_hint"), String[].class);
-        return phones == null ? null : new ArrayList<String>(Arrays.asList(phones));
+        return getList("phone_hint", String[].class);
     }
 
     public static void addPhoneHint(String phone) {
@@ -102,19 +101,22 @@ public class Store {
      * The saved hot cities; null when none are saved.
      */
     public static List<CityModel> getPopCity() {
-        return getCities("pop_city");
+        return getList("pop_city", CityModel[].class);
     }
 
     /**
      * The saved provinces, each with its cities; null when none are saved.
      */
     public static List<CityModel> getAllCity() {
-        return getCities("all_city");
+        return getList("all_city", CityModel[].class);
     }
 
-    private static List<CityModel> getCities(String key) {
-        CityModel[] cities = JacksonUtil.json2Obj(getSharedPreferenceString(key), CityModel[].class);
-        return cities == null ? null : new ArrayList<CityModel>(Arrays.asList(cities));
+    /**
+     * The list saved as a JSON array under key; null when nothing readable is saved.
+     */
+    private static <T> List<T> getList(String key, Class<T[]> arrayType) {
+        T[] items = JacksonUtil.json2Obj(getSharedPreferenceString(key), arrayType);
+        return items == null ? null : new ArrayList<T>(Arrays.asList(items));
     }
 
     /**
@@ -125,8 +127,7 @@ public class Store {
     }
 
     public static List<EventInfo> getTrackInfo() {
-        EventInfo[] events = JacksonUtil.json2Obj(getSharedPreferenceString("track_info"), EventInfo[].class);
-        return events == null ? null : new ArrayList<EventInfo>(Arrays.asList(events));
+        return getList("track_info", EventInfo[].class);
     }
 
     public static void saveTrackInfo(List<EventInfo> events) {
