@@ -42,6 +42,7 @@ import carbase.nortevia.widget.WinToast;
 import com.nortevia.carbase.activity.ActionbarUtil;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.nortevia.carbase.utils.BitmapUtils;
+import com.jalsaria.network.ErrorInfo;
 import com.zendavel.agency.utils.FD;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -383,6 +384,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}else {
 					WinToast.toast(mContext,"服务器错误");
 				}
+			}
+
+			@Override
+			public void error(ErrorInfo error) {
+				dismissLoading();
+				super.error(error);
 			}
 		});
 

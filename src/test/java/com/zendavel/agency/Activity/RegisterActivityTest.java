@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,19 +42,36 @@ public class RegisterActivityTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Fills every text field, with the given login phone. */
+    private static void fill(Activity activity, String loginPhone) {
+        type(activity, R.id.name_value, "赵敏");
+        type(activity, R.id.tel_value, "13900001111");
+        type(activity, R.id.register_tel_value, loginPhone);
+        type(activity, R.id.company_value, "杭州明远汽车");
+        type(activity, R.id.company_address_value, "杭州市西湖区文三路1号");
+        type(activity, R.id.email_value, "zm@example.com");
+    }
+
     @Test
     public void typingIntoAFieldClearsItsWarningAfterAnEmptyPost() {
         RegisterActivity activity = open();
         activity.findViewById(R.id.post_car_button).performClick();
         for (int warn : WARNS) assertEquals(View.VISIBLE, activity.findViewById(warn).getVisibility());
 
-        type(activity, R.id.name_value, "赵敏");
-        type(activity, R.id.tel_value, "13900001111");
-        type(activity, R.id.register_tel_value, "13900001111");
-        type(activity, R.id.company_value, "杭州明远汽车");
-        type(activity, R.id.company_address_value, "杭州市西湖区文三路1号");
-        type(activity, R.id.email_value, "zm@example.com");
+        fill(activity, "13900001111");
         for (int warn : WARNS) assertEquals(View.GONE, activity.findViewById(warn).getVisibility());
+    }
+
+    @Test
+    public void aRefusedRegistrationDropsTheSpinnerAndKeepsTheForm() throws Exception {
+        RegisterActivity activity = open();
+        fill(activity, "13812345678");
+        activity.findViewById(R.id.post_car_button).performClick();
+        assertTrue(activity.mLoadingDialog.isShowing());
+        StandIn.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(activity.mLoadingDialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -69,12 +87,7 @@ public class RegisterActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        type(activity, R.id.name_value, "赵敏");
-        type(activity, R.id.tel_value, "13900001111");
-        type(activity, R.id.register_tel_value, "13900002222");
-        type(activity, R.id.company_value, "杭州明远汽车");
-        type(activity, R.id.company_address_value, "杭州市西湖区文三路1号");
-        type(activity, R.id.email_value, "zm@example.com");
+        fill(activity, "13900002222");
         activity.findViewById(R.id.post_car_button).performClick();
         StandIn.idleUntil(activity::isFinishing);
 

@@ -71,6 +71,7 @@ public class CarGestionActivityTest {
         ListView deals = rows(activity, R.id.personal_car_list, 1);
         View deal = deals.getChildAt(deals.getHeaderViewsCount());
         assertEquals("订单编号：DD20160612000101", text(deal, R.id.order_id));
+        assertEquals("订单状态：待完成", text(deal, R.id.order_stat));
         assertNotNull(((ListView) deal.findViewById(R.id.list_car_info)).getAdapter().getItem(0));
     }
 }

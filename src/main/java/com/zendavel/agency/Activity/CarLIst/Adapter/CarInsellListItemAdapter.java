@@ -92,7 +92,7 @@ public class CarInsellListItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.orderId.setText("订单编号："+orderModel.getOrderId());
-		holder.orderStat.setText("订单状态："+orderModel.getOrderStat());
+		holder.orderStat.setText("订单状态："+orderModel.trans2OrderStatDesc());
 
 		// The type passed in controls how each car row inside this order is shown.
 		CarOffListItemAdapter carListItemAdapter = new CarOffListItemAdapter(mContext, orderModel.getCars(), type);
