@@ -3,6 +3,8 @@ package com.zendavel.agency;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import carbase.nortevia.carbasedata.model.HttpResultModel;
 import carbase.nortevia.carbasedata.model.User;
@@ -48,6 +50,11 @@ public class StandIn {
     public static void signIn(String phone, String password) throws Exception {
         Store.saveCookie(((HttpResultModel) await(ApiProfile.login(phone, password))[0]).accesstoken);
         AgenceApplication.saveCurrentCustomer((User) await(ApiProfile.getUserInfo())[0]);
+    }
+
+    /** The text of the TextView with this id inside parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (or five seconds pass). */

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zendavel.agency.StandIn.text;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import carbase.nortevia.carbasedata.model.CarModel;
 
@@ -29,23 +29,20 @@ public class DetailEditActivityTest {
     @Rule
     public final StandIn.Server server = new StandIn.Server();
 
-    private static String text(DetailEditActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheCarAndHoldingTheVoiceButtonDictatesSilence() throws Exception {
         CarModel car = (CarModel) StandIn.await(ApiCar.getCar("c1"))[0];
         DetailEditActivity activity = Robolectric.buildActivity(DetailEditActivity.class,
                 new Intent().putExtra("car_detail", car)).setup().get();
+        View screen = activity.getWindow().getDecorView();
 
-        assertEquals("奥迪A6L 2016款 TFSI 舒适型", text(activity, R.id.car_brand_name));
-        assertEquals("白色", text(activity, R.id.car_color));
-        assertEquals("368000.0", text(activity, R.id.car_price));
-        assertEquals("435000.0", text(activity, R.id.sale_car_price));
-        assertEquals("2", text(activity, R.id.car_number));
+        assertEquals("奥迪A6L 2016款 TFSI 舒适型", text(screen, R.id.car_brand_name));
+        assertEquals("白色", text(screen, R.id.car_color));
+        assertEquals("368000.0", text(screen, R.id.car_price));
+        assertEquals("435000.0", text(screen, R.id.sale_car_price));
+        assertEquals("2", text(screen, R.id.car_number));
         String description = "1.8T 涡轮增压 190马力，7挡双离合，前置前驱，油耗6.3L/100km";
-        assertEquals(description, text(activity, R.id.car_detail_description));
+        assertEquals(description, text(screen, R.id.car_detail_description));
 
         View voice = activity.findViewById(R.id.post_voice);
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -56,6 +53,6 @@ public class DetailEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(volume.isShowing());
-        assertEquals(description, text(activity, R.id.car_detail_description));
+        assertEquals(description, text(screen, R.id.car_detail_description));
     }
 }

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zendavel.agency.StandIn.text;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zendavel.agency.Activity.CarDetailActivity;
 import com.zendavel.agency.R;
@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class CarGestionActivityTest {
     @Rule
     public final StandIn.Server server = new StandIn.Server();
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** The list of the tab shown, once it shows its rows. */
     private static ListView rows(CarGestionActivity activity, int id, int count) throws Exception {

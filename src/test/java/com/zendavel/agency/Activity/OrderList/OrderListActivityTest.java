@@ -2,12 +2,12 @@ package com.zendavel.agency.Activity.OrderList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.zendavel.agency.StandIn.text;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class OrderListActivityTest {
     @Rule
     public final StandIn.Server server = new StandIn.Server();
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** The page's list, once it shows count orders. */
     private static ListView orders(OrderListFragment page, int count) throws Exception {

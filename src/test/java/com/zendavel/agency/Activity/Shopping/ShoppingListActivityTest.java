@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zendavel.agency.StandIn.text;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import carbase.nortevia.carbasedata.model.CarListModel;
 import carbase.nortevia.carbasedata.model.CarModel;
@@ -83,10 +83,6 @@ public class ShoppingListActivityTest {
     /** The car rows of the first group, as shown. */
     private static ListView shownCars(ShoppingListActivity activity) {
         return cars(groups(activity).getChildAt(0));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String total(ShoppingListActivity activity) {
