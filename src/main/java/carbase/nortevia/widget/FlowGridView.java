@@ -143,23 +143,23 @@ public class FlowGridView extends AdapterView<Adapter> {
 		for (int index = 0; index < cCount; index++) {
 			View child = getChildAt(index);
 			if (mDataChanged) {
-				// After a data change each child is rebound through the adapter, reusing the
+				// After an invalidation each child is rebound through the adapter, reusing the
 				// existing view; the returned view is only used for this pass, not reattached.
 				child = getAdapter().getView(index, child, this);
 			}
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
 
-			// Wrapping here ignores colSpace while placement below adds it, so a row can overflow
-			// by up to colSpace times the gaps. lineHeight is also never reset, so later rows keep
-			// the tallest earlier height.
+			// lineWidth counts the gap placement adds after each child, so a row wraps before a
+			// child would pass the right edge.
 			if (childWidth + lineWidth > width) {
 				mLineHeight.add(lineHeight);
 				mAllViews.add(lineViews);
 				lineWidth = 0;
+				lineHeight = 0;
 				lineViews = new ArrayList<View>();
 			}
-			lineWidth += childWidth;
+			lineWidth += childWidth + colSpace;
 			lineHeight = Math.max(lineHeight, childHeight);
 			lineViews.add(child);
 		}
@@ -251,11 +251,11 @@ public class FlowGridView extends AdapterView<Adapter> {
 				height += _height + rowSpace;
 			}
 
-			if (modeWidth == MeasureSpec.EXACTLY) {
+			// 列宽按父宽度分配，所以 EXACTLY 和 AT_MOST 都占满父宽度
+			if (modeWidth != MeasureSpec.UNSPECIFIED) {
 				width = sizeWidth;
 			}
 
-			// Any non-EXACTLY width mode reports width 0.
 			if (modeHeight == MeasureSpec.EXACTLY) {
 				height = size;
 			}
@@ -290,9 +290,7 @@ public class FlowGridView extends AdapterView<Adapter> {
 			int childHeight = child.getMeasuredHeight() + rowSpace;
 			// 数据行宽度如果比parents宽度要大，就增加一行，并累加行高和最大行宽。
 			if (lineWidth + childWidth > sizeWidth) {
-				// On wrap the maximum width is overwritten instead of combined with its previous
-				// value, so an earlier wider row can be lost.
-				width = Math.max(lineWidth, childWidth);
+				width = Math.max(width, lineWidth);
 				lineWidth = childWidth;
 				height += lineHeight;
 				lineHeight = childHeight;
@@ -380,7 +378,8 @@ public class FlowGridView extends AdapterView<Adapter> {
 
 		@Override
 		public void onChanged() {
-			mDataChanged = true;
+			// 数据变化后按适配器重建子视图，增删和替换的item都会显示
+			setAdapter(getAdapter());
 			// Saved state is only restored when onInvalidated stored some and the adapter has
 			// stable ids.
 			if (getAdapter().hasStableIds() && mInstanceState != null) {

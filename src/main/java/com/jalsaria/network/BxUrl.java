@@ -21,7 +21,7 @@ public class BxUrl {
     }
 
     public String getUrl(String path) {
-        return (this.baseUrl.getBaseUrl() + path).replaceAll("//","/");
+        return (this.baseUrl.getBaseUrl() + path).replaceAll("(?<!:)//","/");
     }
 
     public BaseUrl getBaseUrl() {

@@ -9,6 +9,9 @@ import carbase.nortevia.carbasedata.model.CarModel;
 import com.nortevia.carbase.network.NetWorkErrorHandler;
 import com.nortevia.carbase.network.NetworkGsonConvert;
 import com.nortevia.carbase.network.interceptors.ApiResultInterceptor;
+import com.nortevia.carbase.network.interceptors.VerifyInterceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -86,5 +89,16 @@ public class BxHttpClientTest {
         ErrorInfo error = (ErrorInfo) await(call)[1];
         assertEquals(ErrorInfo.EXCEPTION, error.getCode());
         assertEquals("网络错误，请稍后重试", error.getMessage());
+    }
+
+    @Test
+    public void baseUrlKeepsItsSchemeSlashes() {
+        assertEquals("http://127.0.0.1:8080/api/login", new BxUrl("http://127.0.0.1:8080/").getUrl("/api/login"));
+    }
+
+    @Test
+    public void gzippedBodyIsSentAsGzip() throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1/login").post(RequestBody.create(Call.JSON, "{}")).build();
+        assertEquals("gzip", new VerifyInterceptor.GzipRequestInterceptor().interceptRequest(request).header("Content-Encoding"));
     }
 }

@@ -243,8 +243,10 @@ public class CarModel extends BaseModel {
     public List<String> trans2ImageUrls() {
         List<String> imgUrls = new ArrayList<String>();
 
-        for (ImageModel img : images) {
-            imgUrls.add(img.getPath());
+        if (images != null) {
+            for (ImageModel img : images) {
+                imgUrls.add(img.getPath());
+            }
         }
 
         return imgUrls;

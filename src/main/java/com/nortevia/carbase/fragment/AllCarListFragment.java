@@ -292,18 +292,17 @@ public abstract class AllCarListFragment extends Fragment implements XListView.I
         if (ori_all_length % lineNumberLength == 0) {
             need_line = ori_all_length / lineNumberLength;
         } else {
-            need_line = lineNumberLength / lineNumberLength + 1;
+            need_line = ori_all_length / lineNumberLength + 1;
         }
         if (need_line > lineNumber) {
             need_line = lineNumber;
         }
         StringBuffer sb = new StringBuffer();
-        // Each of the first need_line-1 lines appends the same leading segment of orign.
         for (int i = 0; i < need_line - 1; i++) {
-            sb.append(orign.substring(0, lineNumberLength));
+            sb.append(orign.substring(i * lineNumberLength, (i + 1) * lineNumberLength));
             sb.append('\n');
         }
-        sb.append(orign.substring(lineNumberLength));
+        sb.append(orign.substring((need_line - 1) * lineNumberLength));
         return sb.toString();
     }
 

@@ -162,7 +162,7 @@ public class DialogUtil {
 	 * Single confirm button that only closes the dialog; cancel and the button divider are hidden.
 	 */
 	public static Dialog getWarnDialog(final Activity activity, CharSequence content) {
-		dialog = new Dialog(activity, R.style.mydialog);
+		final Dialog warnDialog = dialog = new Dialog(activity, R.style.mydialog);
 		final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_common, null);
 		view.findViewById(R.id.dialog_title).setVisibility(View.GONE);
 		((TextView) view.findViewById(R.id.dialog_content_text)).setText(content);
@@ -171,7 +171,7 @@ public class DialogUtil {
 		view.findViewById(R.id.dialog_sure).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				warnDialog.dismiss();
 
 			}
 		});
@@ -182,7 +182,7 @@ public class DialogUtil {
 	}
 
 	public static Dialog getWarnDialogWithTitle(final Activity activity, CharSequence content, String title) {
-		dialog = new Dialog(activity, R.style.mydialog);
+		final Dialog warnDialog = dialog = new Dialog(activity, R.style.mydialog);
 		final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_common, null);
 		view.findViewById(R.id.dialog_title).setVisibility(View.VISIBLE);
 		((TextView) view.findViewById(R.id.dialog_title_text)).setText(title);
@@ -192,7 +192,7 @@ public class DialogUtil {
 		view.findViewById(R.id.dialog_sure).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				warnDialog.dismiss();
 
 			}
 		});
@@ -207,20 +207,22 @@ public class DialogUtil {
 	 * any earlier click handler on that button.
 	 */
 	public static void setPositiveListener(final View.OnClickListener listener) {
-		dialog.getWindow().getDecorView().findViewById(R.id.dialog_sure).setOnClickListener(new View.OnClickListener() {
+		final Dialog current = dialog;
+		current.getWindow().getDecorView().findViewById(R.id.dialog_sure).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				current.dismiss();
 				listener.onClick(v);
 			}
 		});
 	}
 
 	public static void setNegativeListener(final View.OnClickListener listener) {
-		dialog.getWindow().getDecorView().findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
+		final Dialog current = dialog;
+		current.getWindow().getDecorView().findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				current.dismiss();
 				listener.onClick(v);
 			}
 		});

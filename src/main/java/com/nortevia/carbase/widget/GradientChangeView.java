@@ -28,13 +28,8 @@ public class GradientChangeView extends ImageView {
     //  图片已显示部分的高度
     private int mDegreeHeight = 0;
 
-    /**
-     * This constructor leaves bm and rect null, so onDraw throws unless the attribute constructor
-     * was used.
-     */
     public GradientChangeView(Context context) {
-        super(context);
-
+        this(context, null);
     }
 
     public GradientChangeView(

@@ -59,9 +59,8 @@ public class VerifyInterceptor extends Interceptors.DefaultInterceptor {
 
             final RequestBody body = gzip(request.body());
             Request.Builder requestBuilder = request.newBuilder();
-            // The Content-Encoding: gzip header is not added here, so the server only sees
-            // compressed bytes.
-            request = requestBuilder.method(request.method(), body).build();
+            request = requestBuilder.header("Content-Encoding", "gzip")
+                    .method(request.method(), body).build();
             return request;
         }
 
