@@ -35,7 +35,7 @@ public class CarTypeListViewAdapter extends BaseAdapter implements SectionIndexe
 	}
     
     /**
-     * The map is rebuilt after notify, and old keys stay in it. If the views bind before the
+     * The map is rebuilt after notify, dropping the old keys. If the views bind before the
      * rebuild, new initials can miss.
      */
     public void setDataList(List<CarType> list) {
@@ -55,6 +55,7 @@ public class CarTypeListViewAdapter extends BaseAdapter implements SectionIndexe
 		 */
 		public void updateListView(List<CarType> list){
 			this.list = list;
+			getPositionForSection();
 			notifyDataSetChanged();
 		}
 	public int getCount() {
@@ -153,6 +154,7 @@ public class CarTypeListViewAdapter extends BaseAdapter implements SectionIndexe
 	 * and a later repeat of an initial overwrites its entry.
 	 */
 	public void getPositionForSection() {
+		map.clear();
 		char preChar = 0;
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = PinYinUtil.hanziToPinyin(list.get(i).name);

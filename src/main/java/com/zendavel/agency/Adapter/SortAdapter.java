@@ -56,6 +56,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 	 */
 	public void updateListView(List<CityModel> list){
 		this.list = list;
+		getPositionForSection();
 		notifyDataSetChanged();
 	}
 	public int getCount() {
@@ -95,8 +96,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 		if (mContent.tag != null) {
 			viewHolder.tvTitle.setText(mContent.tag);
 		}
-		// This key is not lowercased, unlike the map keys, so a name starting with an uppercase
-		// letter misses and throws at the unboxing below.
+		// This key is lowercased like the map keys, so a name starting with an uppercase letter
+		// still finds its initial.
 		char current = getSectionByPosition(position);
 		if (!isSecondList) {
 			int recordPos = map.get(String.valueOf(current)).intValue();
@@ -130,7 +131,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 		return list.get(position).englishName.charAt(0);
 	}
 	public char getSectionByPosition(int position) {
-		return list.get(position).englishName.charAt(0) ;
+		return list.get(position).englishName.toLowerCase().charAt(0) ;
 	}
 
 	@Override
@@ -145,9 +146,10 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 
 	/**
 	 * The keys are lowercased here. Lookups that use the raw first char must already be lowercase
-	 * to match.
+	 * to match. Keys of an earlier list are dropped first.
 	 */
 	public void getPositionForSection() {
+		map.clear();
 		char preChar = 0;
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = list.get(i).englishName;

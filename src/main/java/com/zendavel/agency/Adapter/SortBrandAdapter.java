@@ -38,7 +38,7 @@ public class SortBrandAdapter extends BaseAdapter implements SectionIndexer{
 	}
     
     /**
-     * The map is rebuilt after notify and is never cleared between lists.
+     * The map is rebuilt after notify, dropping the keys of the earlier list.
      */
     public void setDataList(List<BrandModel> list) {
 		this.list = list;
@@ -139,6 +139,7 @@ public class SortBrandAdapter extends BaseAdapter implements SectionIndexer{
 	 * unsorted list, a later run overwrites the first position.
 	 */
 	public void getPositionForSection() {
+		map.clear();
 		char preChar = 0;
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = PinYinUtil.hanziToPinyin(list.get(i).getBrand());

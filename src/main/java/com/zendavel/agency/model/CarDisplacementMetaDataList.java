@@ -17,8 +17,8 @@ public class CarDisplacementMetaDataList
         mDataList.add(new ArrayValueMetaData(new String[] { "2.1", "2.5" }, "2.1L-2.5L"));
         mDataList.add(new ArrayValueMetaData(new String[] { "2.6", "3.0" }, "2.6L-3.0L"));
         mDataList.add(new ArrayValueMetaData(new String[] { "3.1", "4.0" }, "3.1L-4.0L"));
-        // The last band uses "0.0"/"4.0" as its bounds rather than an open upper limit.
-        mDataList.add(new ArrayValueMetaData(new String[] { "0.0", "4.0" }, "4.0L以上"));
+        // An empty upper bound means the top band is open-ended.
+        mDataList.add(new ArrayValueMetaData(new String[] { "4.1", "" }, "4.0L以上"));
         
     }
 }

@@ -46,6 +46,7 @@ public class TrackInfo extends BaseModel{
 			// every pending event.
 			String paramData = toString();
 			events.clear();
+			Store.saveTrackInfo(events);
 			TrackUtil.uploadData(paramData);
 		}
 	}

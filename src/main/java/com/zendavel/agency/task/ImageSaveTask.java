@@ -9,8 +9,8 @@ import android.util.Log;
 import com.zendavel.agency.utils.FD;
 
 /**
- * Writes a bitmap to storage off the main thread, then reports the generated file name with what =
- * 5 and the position in arg1.
+ * Writes a bitmap to storage off the main thread, then reports the generated file name (null when
+ * the write failed) with what = 5 and the position in arg1.
  */
 public class ImageSaveTask extends AsyncTask<Void,Void, Object>{
 
@@ -29,13 +29,14 @@ public class ImageSaveTask extends AsyncTask<Void,Void, Object>{
 	@Override
 	protected Object doInBackground(Void... params) {
 		time = System.currentTimeMillis();
-		// The name comes from a second clock read, e.g. "1700000000123.png". It is returned even
-		// when saving throws.
+		// The name comes from a second clock read, e.g. "1700000000123.png". It is null when
+		// saving throws.
 		String fileName = System.currentTimeMillis() + ".png";
 		try {
 			FD.saveImage(file, fileName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileName = null;
 		}
 		// Drops the bitmap reference once it is written.
 		file = null;
@@ -50,7 +51,7 @@ public class ImageSaveTask extends AsyncTask<Void,Void, Object>{
 		Message msg = Message.obtain();
 		
 		msg.what = 5;
-		// msg.obj is still unset here, so the file name is always sent.
+		// msg.obj is still unset here, so the result (null after a failed write) is always sent.
 		if(!"#up".equals(msg.obj))
 			msg.obj = result;
 		else
