@@ -34,8 +34,6 @@ import com.zendavel.agency.utils.NetWorkInfo;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -135,10 +133,9 @@ public class LoginActivity extends BaseActivity {
 
 	public void showKeyBoard(final EditText editText) {
 		// The 500 ms delay gives the layout time to attach before the keyboard is requested; a
-		// view that is not yet laid out can ignore showSoftInput. The TimerTask runs on a
-		// background thread.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		// view that is not yet laid out can ignore showSoftInput. The request runs on the main
+		// thread.
+		editText.postDelayed(new Runnable() {
 		public void run() {
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		

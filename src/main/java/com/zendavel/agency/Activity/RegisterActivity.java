@@ -144,6 +144,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.post_apply_layout);
+		if (savedInstanceState != null) {
+			fileName = savedInstanceState.getString("file_name");
+			position = savedInstanceState.getInt("position");
+		}
 		ActionbarUtil.init(this, 3);
 		ActionbarUtil.setTitle(this, "提交申请");
 
@@ -268,6 +272,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onStart();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may run while this screen is destroyed and created again; its result needs
+		// the capture's file name and the slot it was taken for.
+		outState.putString("file_name", fileName);
+		outState.putInt("position", position);
+	}
+
 	/**
 	 * 判断是否为合法手机号
 	 *
@@ -276,9 +289,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public static boolean isMobileNum(String num) {
 		// Matches 11 digits: a 1, then one of 3, 4, 5, 7 or 8, then nine more digits. For example,
-		// 13812345678 matches. The commas inside the brackets also count as allowed characters, so
-		// 1,012345678 matches too.
-		String expr = "^(1[3,4,5,7,8][0-9])\\d{8}$";
+		// 13812345678 matches.
+		String expr = "^(1[34578][0-9])\\d{8}$";
 		Pattern p = Pattern.compile(expr);
 		Matcher m = p.matcher(num);
 		return m.matches();
@@ -489,7 +501,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				case PHOTO_TAKE://拍照图片选择
 				{
 					// This relies on fileName having been set by the camera button before the
-					// capture started.
+					// capture started, or restored with position in onCreate.
 					imageViews[position].setLoadImgVisibility(false);
 
 					setImageZoomListener(position, fileName);

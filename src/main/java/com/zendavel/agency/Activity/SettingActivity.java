@@ -112,6 +112,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UmengUpdateAgent.setUpdateListener(null);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class WebActivity extends BaseActivity {
         }
 
         title = getIntent().getStringExtra(TITLE);
-        if (TextUtils.isEmpty(title)) {
+        if (TextUtils.isEmpty(title) && getIntent().getData() != null) {
             title = getIntent().getData().getQueryParameter(TITLE);
         }
 
@@ -190,20 +190,17 @@ public class WebActivity extends BaseActivity {
     }
 
     private Map<String, String> getUrlParams(String param) {
-        String temp = "";
-        try {
-            temp = URLDecoder.decode(param, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-
         Map<String, String> map = new HashMap<String, String>();
         if (!TextUtils.isEmpty(param)) {
-            String[] params = temp.split("&");
+            String[] params = param.split("&");
             for (int i = 0; i < params.length; i++) {
                 String[] p = params[i].split("=");
                 if (p.length == 2) {
-                    map.put(p[0], p[1]);
+                    try {
+                        map.put(URLDecoder.decode(p[0], "UTF-8"), URLDecoder.decode(p[1], "UTF-8"));
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +39,21 @@ public class RegisterActivityTest {
             R.id.company_address_warn, R.id.email_warn};
     @Rule
     public final StandIn.Server server = new StandIn.Server();
+
+    /** The device's media store, as far as a camera request asks it: a scanned file keeps its own address. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
 
     private static RegisterActivity open() {
         return Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -96,5 +117,31 @@ public class RegisterActivityTest {
         assertFalse(dealer.has("identity"));
         assertFalse(dealer.has("store"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedIsPostedInItsSlot() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity activity = controller.get();
+        activity.findViewById(R.id.identity_photo).performClick();
+        PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(output.getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        RegisterActivity recreated = controller.recreate().get();
+        recreated.onActivityResult(2, Activity.RESULT_OK, null); // the camera's result (PHOTO_TAKE)
+        fill(recreated, "13900003333");
+        recreated.findViewById(R.id.post_car_button).performClick();
+        StandIn.idleUntil(recreated::isFinishing);
+
+        JsonObject dealer = server.get().dealerByPhone("13900003333");
+        assertFalse(dealer.get("identity").getAsString().isEmpty());
+        assertFalse(dealer.has("licence"));
     }
 }

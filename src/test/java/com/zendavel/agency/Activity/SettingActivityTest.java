@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebView;
+
 import com.zendavel.agency.AgenceApplication;
 import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
@@ -36,5 +39,14 @@ public class SettingActivityTest {
         assertNull(Store.getSharedPreferenceString("key_token"));
         assertNull(Store.getSharedPreferenceString("user_profile"));
         assertNull(AgenceApplication.loadCurrentCustomer());
+    }
+
+    @Test
+    public void theWebScreenOpensAnAddressGivenWithoutATitle() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra(WebActivity.URL, "https://jinshuju.net/f/ZWCDki")).setup().get();
+
+        assertEquals("https://jinshuju.net/f/ZWCDki",
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
