@@ -24,8 +24,9 @@ public class CarListActivity extends BaseActivity {
         ActionbarUtil.setTitle(this, title);
         ft = getSupportFragmentManager().beginTransaction();
         mCarListFragment = new SearchCarListFragment();
-        // The host's extras ("car_type", and "car_stat" where it has one) are the fragment's arguments.
-        mCarListFragment.setArguments(getIntent().getExtras());
+        // The host's extras ("car_type", and "car_stat" where it has one) are the fragment's arguments;
+        // a start without extras gives an empty bundle, so the list takes its defaults.
+        mCarListFragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
         ft.add(R.id.frame_content,mCarListFragment).show(mCarListFragment).commit();
     }
 }

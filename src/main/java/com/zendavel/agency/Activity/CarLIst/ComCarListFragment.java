@@ -87,21 +87,23 @@ public class ComCarListFragment extends Fragment {
 
     public void getCards() {
         dialog.show();
-        // The dialog is dismissed only in success; on error it stays shown.
+        // The dialog is dismissed when the request ends, in success or in error.
         ApiCar.getCarList(type).enqueue(new Callback<CarListModel>() {
             @Override
             public void success(@NonNull CarListModel result) {
                 // Clears before adding so each reload replaces the list instead of appending
-                // duplicates.
+                // duplicates; a result without cars leaves the list empty.
                 data.clear();
-                data.addAll(result.getCars());
+                if (result.getCars() != null) {
+                    data.addAll(result.getCars());
+                }
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
 
             @Override
             public void error(ErrorInfo error) {
-
+                dialog.dismiss();
             }
         });
     }

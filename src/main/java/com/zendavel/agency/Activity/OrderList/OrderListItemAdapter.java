@@ -132,6 +132,8 @@ public class OrderListItemAdapter extends BaseAdapter {
         orderHolder.successLayout.setVisibility(View.GONE);
         orderHolder.failReason.setVisibility(View.GONE);
         orderHolder.reason.setVisibility(View.GONE);
+        // A car list hidden by a tap on the id shows again when the row is bound anew.
+        orderHolder.listViewCarInfo.setVisibility(View.VISIBLE);
         orderHolder.carToAddress.setText(orderModel.getAddress());
 
         // Rendering follows the adapter-wide type, not a per-order field, so every row in the list

@@ -31,7 +31,7 @@ public class ShoppingListActivity extends BaseActivity {
     String title="购物车";
     private TextView mCarAddView;
     private TextView bottomPrice;
-    private int bottomPriceValue=0;
+    private double bottomPriceValue=0;
     private View payButton;
     private boolean isConfirm=false;
 
@@ -139,9 +139,8 @@ public class ShoppingListActivity extends BaseActivity {
                     orderModel.setPriceCar(carModel.getNumber()*carModel.getPrice() + orderModel.getPriceCar());
                 }
             }
-            // The grand total is cut to whole units after each order: orders of 12.6 and 3.7 give
-            // 12 + 3 = 15, not 16, while each order's own line shows the unrounded value.
-            bottomPriceValue=(int)(bottomPriceValue+orderModel.getPriceCar());
+            // The grand total keeps each order's fractions: orders of 12.6 and 3.7 give 16.3.
+            bottomPriceValue=bottomPriceValue+orderModel.getPriceCar();
         }
         bottomPrice.setText("￥"+new DecimalFormat("0.00").format(bottomPriceValue / 10000.0)+"万元");
     }

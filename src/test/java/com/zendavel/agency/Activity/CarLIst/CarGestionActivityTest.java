@@ -1,6 +1,7 @@
 package com.zendavel.agency.Activity.CarLIst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,16 @@ import static com.zendavel.agency.StandIn.text;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zendavel.agency.Activity.CarDetailActivity;
 import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
+import com.zendavel.agency.Store;
+import com.zendavel.agency.connection.Api;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarGestionActivityTest {
@@ -69,5 +77,34 @@ public class CarGestionActivityTest {
         assertEquals("订单编号：DD20160612000101", text(deal, R.id.order_id));
         assertEquals("订单状态：待完成", text(deal, R.id.order_stat));
         assertNotNull(((ListView) deal.findViewById(R.id.list_car_info)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void listThatFailsOrComesWithoutCarsEndsTheLoading() throws Exception {
+        StandIn.signIn("13812345678", "123456");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        Store.saveSharedPreferenceString(Api.KEY_BASE_URL, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        CarGestionActivity activity = Robolectric.buildActivity(CarGestionActivity.class).setup().get();
+        StandIn.idleUntil(() -> !activity.mLoadingDialog.isShowing());
+        assertFalse(activity.mLoadingDialog.isShowing());
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        empty.start();
+        try {
+            Store.saveSharedPreferenceString(Api.KEY_BASE_URL, "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+            activity.findViewById(R.id.tag_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            StandIn.idleUntil(() -> !activity.mLoadingDialog.isShowing());
+        } finally {
+            empty.stop(0);
+        }
+        assertFalse(activity.mLoadingDialog.isShowing());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list)).getCount());
     }
 }

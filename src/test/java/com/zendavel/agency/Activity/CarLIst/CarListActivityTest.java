@@ -1,6 +1,7 @@
 package com.zendavel.agency.Activity.CarLIst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -67,6 +68,16 @@ public class CarListActivityTest {
         StandIn.idleUntil(() -> cars(list).size() == 1);
         assertEquals(1, cars(list).size());
         assertTrue(cars(list).get(0).getTitle().startsWith("奔驰GLE"));
+    }
+
+    @Test
+    public void startedWithoutExtrasListsTheInStockCars() throws Exception {
+        CarListActivity activity = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.personal_car_list);
+        StandIn.idleUntil(() -> !cars(list).isEmpty());
+
+        assertFalse(cars(list).isEmpty());
+        for (CarModel car : cars(list)) assertEquals("4001", car.getType());
     }
 
     @Test

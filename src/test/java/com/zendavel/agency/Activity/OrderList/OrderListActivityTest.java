@@ -2,9 +2,11 @@ package com.zendavel.agency.Activity.OrderList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static com.zendavel.agency.StandIn.text;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -57,5 +59,39 @@ public class OrderListActivityTest {
         row = orders(activity.fragments.get(2), 1).getChildAt(1);
         assertEquals("订单编号：DD20160608000102", text(row, R.id.order_id));
         assertEquals("取消原因:\n\n资金未到位，买家取消订单", text(row, R.id.fail_reason));
+    }
+
+    @Test
+    public void aRowBoundToAnotherOrderShowsThatOrdersCars() throws Exception {
+        StandIn.signIn("13812345678", "123456");
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        View row = orders(activity.fragments.get(0), 1).getChildAt(1);
+        row.findViewById(R.id.order_id).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.list_car_info).getVisibility());
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        ListView cancelled = orders(activity.fragments.get(2), 1);
+        View rebound = cancelled.getAdapter().getView(cancelled.getHeaderViewsCount(), row, cancelled);
+        assertEquals("订单编号：DD20160608000102", text(rebound, R.id.order_id));
+        assertEquals(View.VISIBLE, rebound.findViewById(R.id.list_car_info).getVisibility());
+    }
+
+    @Test
+    public void theChosenSubTabStillFiltersWhenItsPageIsBuiltAgain() throws Exception {
+        StandIn.signIn("13812345678", "123456");
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        OrderListFragment first = activity.fragments.get(0);
+        orders(first, 1);
+        activity.findViewById(R.id.tag_middle).performClick();
+        orders(first, 0);
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        orders(activity.fragments.get(2), 1);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.idleUntil(() -> !activity.mLoadingDialog.isShowing());
+        ListView list = orders(first, 0);
+        assertEquals(list.getHeaderViewsCount(), list.getCount());
     }
 }

@@ -24,6 +24,7 @@ import com.zendavel.agency.R;
 import com.zendavel.agency.StandIn;
 import com.zendavel.agency.Store;
 import com.zendavel.agency.connection.Api.ApiCar;
+import com.zendavel.agency.model.ShoppingCart;
 import com.zendavel.agency.model.WhidModel;
 
 import org.junit.After;
@@ -183,6 +184,27 @@ public class ShoppingListActivityTest {
         assertEquals("￥139.60万元", text(row(groups, 1), R.id.car_total_count));
         assertEquals("￥213.20万元", total(confirm));
         assertEquals("上海市浦东新区富特北路288号(外高桥仓库)", text(confirm.getWindow().getDecorView(), R.id.car_add_text));
+    }
+
+    private static CarModel car(String id, String supplier, double price) {
+        CarModel car = new CarModel();
+        car.setId(id);
+        car.setSupplier(supplier);
+        car.setNumber(1);
+        car.setPrice(price);
+        return car;
+    }
+
+    @Test
+    public void totalKeepsTheFractionsOfEveryOrder() {
+        ShoppingCart cart = new ShoppingCart();
+        cart.addCar(car("f1", "上海臻达汽车贸易有限公司", 125049.6));
+        cart.addCar(car("f2", "天津港保税区恒远汽车进出口有限公司", 98000.6));
+        Store.saveShoppingCart(cart);
+        ShoppingListActivity activity = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+
+        // 125049.6 + 98000.6 = 223050.2
+        assertEquals("￥22.31万元", total(activity));
     }
 
     @Test

@@ -109,9 +109,9 @@ public class CarInsellListItemAdapter extends BaseAdapter {
 		}
 		
 		ViewGroup.LayoutParams params = holder.listViewCarInfo.getLayoutParams();
-		// Rows plus the gaps between them, as in the dealing adapter; an order with no cars gives
-		// a negative height of minus one divider.
-		params.height = totalHeight+(holder.listViewCarInfo.getDividerHeight()*(carListItemAdapter.getCount()-1));
+		// Rows plus the gaps between them, as in the dealing adapter; an order with no cars gets
+		// a height of 0.
+		params.height = totalHeight+(holder.listViewCarInfo.getDividerHeight()*Math.max(0, carListItemAdapter.getCount()-1));
 		((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
 		holder.listViewCarInfo.setLayoutParams(params);
 

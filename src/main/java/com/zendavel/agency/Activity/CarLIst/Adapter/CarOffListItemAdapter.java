@@ -200,6 +200,8 @@ public class CarOffListItemAdapter extends BaseAdapter {
 			} else {
 				holder.actionButton.setText("未确认车架号");
 				holder.actionButton.setCompoundDrawables(null, null, null, null);
+				holder.actionButton.setOnClickListener(null);
+				holder.listView.setVisibility(View.GONE);
 			}
 		}
 
