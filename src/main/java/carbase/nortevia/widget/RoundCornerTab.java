@@ -42,8 +42,7 @@ public class RoundCornerTab extends CompoundButton implements View.OnClickListen
 
 	@Override
 	public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-		super.setOnCheckedChangeListener(listener);
-		// Kept separately so onClick can invoke the same listener.
+		// Kept here only, not passed to the base class, so that onClick reports each click once.
 		mCheckChangeListener = listener;
 	}
 

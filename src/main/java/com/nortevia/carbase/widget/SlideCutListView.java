@@ -122,6 +122,7 @@ public class SlideCutListView extends PullToRefreshListView {
 			}
 
 			case MotionEvent.ACTION_MOVE: {
+				addVelocityTracker(event);
 				// A slide starts on a fast flick, or on a mostly horizontal move: over the touch
 				// slop in x and under it in y.
 				if (Math.abs(getScrollVelocity()) > SNAP_VELOCITY
@@ -131,9 +132,12 @@ public class SlideCutListView extends PullToRefreshListView {
 				break;
 			}
 
-			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_UP: {
+				// onTouchEvent reads the fling velocity from the tracker first; it is released after.
+				boolean handled = super.dispatchTouchEvent(event);
 				recycleVelocityTracker();
-				break;
+				return handled;
+			}
 			}
 		}
 
@@ -184,6 +188,7 @@ public class SlideCutListView extends PullToRefreshListView {
                 cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (ev.getActionIndex()  
                 << MotionEvent.ACTION_POINTER_INDEX_SHIFT));  
                 onTouchEvent(cancelEvent);
+                cancelEvent.recycle();
 				
 				// Positive deltaX means the finger moved left, which scrolls the row content left
 				// to show the menu. downX is reset every move, so each step applies only the
@@ -191,9 +196,9 @@ public class SlideCutListView extends PullToRefreshListView {
 				int deltaX = downX - x;
 				downX = x;
 				
-				if(itemView.getScrollX() >= (-extraMenuWidth) && itemView.getScrollX() >= 0) {
-					itemView.scrollBy(deltaX, 0);
-				}
+				// The row stays between closed (scrollX 0) and the menu fully shown (extraMenuWidth).
+				deltaX = Math.max(-itemView.getScrollX(), Math.min(extraMenuWidth - itemView.getScrollX(), deltaX));
+				itemView.scrollBy(deltaX, 0);
 				
 				return true; 
 			

@@ -46,9 +46,8 @@ public class RoundCornerTab extends CompoundButton implements View.OnClickListen
 
 	@Override
 	public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-		super.setOnCheckedChangeListener(listener);
-		// Kept locally because onClick calls it directly. The listener must be set before the
-		// first click.
+		// Kept locally, not passed to the base class, because onClick calls it directly once per
+		// click.
 		mCheckChangeListener = listener;
 	}
 
@@ -56,6 +55,8 @@ public class RoundCornerTab extends CompoundButton implements View.OnClickListen
 	public void onClick(View v) {
 		Log.i("log_ren", "post_tab click!");
 		// Reports the current checked state without toggling it.
-		mCheckChangeListener.onCheckedChanged(this, this.isChecked());
+		if (mCheckChangeListener != null) {
+			mCheckChangeListener.onCheckedChanged(this, this.isChecked());
+		}
 	}
 }

@@ -104,10 +104,14 @@ public class SlideCutListView extends NoScrollListView {
 			}
 		}
 			break;
-		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_UP: {
+			// onTouchEvent reads the fling velocity from the tracker first; it is released after.
+			boolean handled = super.dispatchTouchEvent(ev);
 			recycleVelocityTracker();
-			break;
+			return handled;
+		}
 		case MotionEvent.ACTION_MOVE: {
+			addVelocityTracker(ev);
 			int absGoX = Math.abs(getScrollVelocity());
 			// A fast fling, or horizontal travel past the touch slop with little vertical
 			// movement, marks a slide. onTouchEvent then takes over.
@@ -177,15 +181,13 @@ public class SlideCutListView extends NoScrollListView {
 			// Keeps the pointer index bits so the cancel event matches the original pointer.
 			cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (ev.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
 			onTouchEvent(cancelEvent);
+			cancelEvent.recycle();
 			// Positive deltaX means the finger moved left, which scrolls the content left and
 			// exposes the menu.
 			int deltaX = downX - x;
 			downX = x;
-			// Once the item has scrolled past its resting position to the right, further moves are
-			// swallowed and no longer scrolled.
-			if (itemView.getScrollX() < -extraMenuWidth || itemView.getScrollX() < 0) { 
-				return true;
-			}
+			// The item stays between closed (scrollX 0) and the menu fully shown (extraMenuWidth).
+			deltaX = Math.max(-itemView.getScrollX(), Math.min(extraMenuWidth - itemView.getScrollX(), deltaX));
 			itemView.scrollBy(deltaX, 0); // 调用View的scrollBy来设置滚动的相对偏移,这里移动是参照手指一一对应的
 			return true;
 		}

@@ -26,6 +26,7 @@ import com.zendavel.agency.Store;
 import com.zendavel.agency.connection.Api.ApiCar;
 import com.zendavel.agency.model.ShoppingCart;
 import com.zendavel.agency.model.WhidModel;
+import com.zendavel.agency.utils.ViewUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -120,30 +121,36 @@ public class ShoppingListActivityTest {
         assertEquals("￥281.00万元", total(activity));
     }
 
-    private static void touch(View view, long downTime, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+    /** A touch event at ms milliseconds after downTime. */
+    private static void touch(View view, long downTime, long ms, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, downTime + ms, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
-    @Test
-    public void swipingACarLeftAndTappingDeleteRemovesItFromTheCart() throws Exception {
-        ShoppingListActivity activity = fillCart();
+    /** Swipes the first car row of the first group left, steps moves of step px 10 ms apart, and lets it settle. */
+    private static View swipeLeft(ShoppingListActivity activity, int steps, int step) {
         ListView list = shownCars(activity);
         View row = list.getChildAt(0);
         float x = list.getWidth() * 0.8f;
         float y = row.getTop() + row.getHeight() / 2f;
         long downTime = SystemClock.uptimeMillis();
-        touch(list, downTime, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            touch(list, downTime, MotionEvent.ACTION_MOVE, x - i * 30, y);
+        touch(list, downTime, 0, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= steps; i++) {
+            touch(list, downTime, i * 10, MotionEvent.ACTION_MOVE, x - i * step, y);
         }
-        touch(list, downTime, MotionEvent.ACTION_UP, x - 300, y);
-        // The row settles on the open menu over the next frames.
+        touch(list, downTime, steps * 10, MotionEvent.ACTION_UP, x - steps * step, y);
+        // The row settles over the next frames.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View screen = activity.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        return row;
+    }
+
+    @Test
+    public void swipingACarLeftAndTappingDeleteRemovesItFromTheCart() throws Exception {
+        ShoppingListActivity activity = fillCart();
+        View row = swipeLeft(activity, 10, 30);
         row.findViewById(R.id.delete_fav).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -151,6 +158,15 @@ public class ShoppingListActivityTest {
         assertEquals(1, shownCars(activity).getAdapter().getCount());
         assertEquals("大众途观 2016款 1.8TSI 自动两驱豪华版", text(shownCars(activity).getChildAt(0), R.id.car_title));
         assertEquals("￥207.40万元", total(activity));
+    }
+
+    @Test
+    public void aQuickShortFlickLeftOpensTheDeleteButton() throws Exception {
+        ShoppingListActivity activity = fillCart();
+        // 40 px in 40 ms: short of the 75 dp button, but fast.
+        View row = swipeLeft(activity, 4, 10);
+
+        assertEquals(ViewUtils.getPixels(75, activity), row.findViewById(R.id.swipe_layout).getScrollX());
     }
 
     @Test
