@@ -186,6 +186,7 @@ public class CitySelectWidget extends FrameLayout {
         List<CityModel> tempAllCities = Store.getAllCity();
         if (tempHotCity != null && tempAllCities != null && Store.isUpdate("hotCity", hotCityVersion)) {
             mHotCityList = tempHotCity;
+            mHotCityHeader.setHotCityList(mHotCityList);
             // The list is replaced here, not copied, so the adapter must get it through
             // initCityList.
             mALlDateList = tempAllCities;

@@ -43,6 +43,7 @@ public class RoundCornerTextView extends TextView {
 	public void setBackgroundColor(int color) {
 		// Overridden so the colour is only used by onDraw, not set as the view background.
 		this.color = color;
+		invalidate();
 	}
 
 	public void setDrawOutLine(boolean b) {

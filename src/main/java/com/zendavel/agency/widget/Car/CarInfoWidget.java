@@ -70,13 +70,16 @@ public class CarInfoWidget extends LinearLayout{
     }
 
     /**
-     * Binds a car to the card. The three optional rows are hidden first, so a reused card never
-     * keeps rows from an earlier type. Each case then turns on only what it needs.
+     * Binds a car to the card. The three optional rows are hidden first, and the detail block and
+     * price label put back, so a reused card never keeps rows from an earlier type. Each case then
+     * turns on only what it needs.
      */
     public void initView(CarModel car, int detailType) {
         holder.cancelLayout.setVisibility(View.GONE);
         holder.moreInfoLayout.setVisibility(View.GONE);
         holder.arriveDateLayout.setVisibility(View.GONE);
+        holder.detailLayout.setVisibility(View.VISIBLE);
+        holder.carPriceLabel.setText("报价");
         String carLabelImageRes = "";
         switch (detailType) {
             case 1000:

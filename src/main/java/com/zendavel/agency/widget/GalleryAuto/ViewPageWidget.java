@@ -83,6 +83,7 @@ public class ViewPageWidget extends LinearLayout {
 		// Rebuilds the dots from scratch, so calling initView again does not pile up old dots.
 		indicator.removeAllViews();//先清空里面所有的内容
 		portImg = new ArrayList<ImageView>();//存放点的集合
+		preSelImgIndex = 0;
 		for(int i = 0;i<imgList.size();i++){
 			ImageView view = new ImageView(mContext);
 			// The view id equals the image index.

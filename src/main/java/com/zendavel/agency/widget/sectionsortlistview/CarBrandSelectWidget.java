@@ -205,9 +205,9 @@ public class CarBrandSelectWidget extends FrameLayout {
         firstListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The click position is shifted down by one to account for a header row ahead of
-                // the brands.
-                brandModel = firstList.get(position - 1);
+                // In filter mode the click position is shifted down by one to account for the
+                // header row ahead of the brands.
+                brandModel = firstList.get(type == CAR_LIST_TYPE_FILTER ? position - 1 : position);
                 brandModel.setName("不限车系");
             }
         });
