@@ -198,7 +198,9 @@ public class SlideCutListView extends PullToRefreshListView {
 				
 				// The row stays between closed (scrollX 0) and the menu fully shown (extraMenuWidth).
 				deltaX = Math.max(-itemView.getScrollX(), Math.min(extraMenuWidth - itemView.getScrollX(), deltaX));
-				itemView.scrollBy(deltaX, 0);
+				if(itemView.getScrollX() >= (-extraMenuWidth) && itemView.getScrollX() >= 0) {
+					itemView.scrollBy(deltaX, 0);
+				}
 				
 				return true; 
 			

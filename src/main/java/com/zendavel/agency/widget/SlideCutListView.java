@@ -188,6 +188,9 @@ public class SlideCutListView extends NoScrollListView {
 			downX = x;
 			// The item stays between closed (scrollX 0) and the menu fully shown (extraMenuWidth).
 			deltaX = Math.max(-itemView.getScrollX(), Math.min(extraMenuWidth - itemView.getScrollX(), deltaX));
+			if (itemView.getScrollX() < -extraMenuWidth || itemView.getScrollX() < 0) { 
+				return true;
+			}
 			itemView.scrollBy(deltaX, 0); // 调用View的scrollBy来设置滚动的相对偏移,这里移动是参照手指一一对应的
 			return true;
 		}
