@@ -8,9 +8,8 @@ import com.zendavel.agency.utils.PinYinUtil;
 import java.util.Comparator;
 
 /**
- * Orders brands by the lowercased pinyin of their brand name. It never returns 0, so equal names
- * still compare as unequal, and a name that is a prefix of another yields 1 whichever side it is
- * on.
+ * Orders brands by the lowercased pinyin of their brand name. Equal names give 0, and a name that
+ * is a prefix of another sorts first.
  */
 public class BrandModelComparator  implements Comparator<BrandModel>{
     @SuppressLint("DefaultLocale")
@@ -22,7 +21,11 @@ public class BrandModelComparator  implements Comparator<BrandModel>{
     	str2 = str2.toLowerCase();
         int len1 = str1.length();
         int len2 = str2.length();
-        // -1 only when the first differing pinyin character of the first brand is smaller, otherwise 1
+        if (str1.startsWith(str2) || str2.startsWith(str1)) {
+            return len1 - len2;
+        }
+        // Past the prefix check the names differ somewhere: -1 when the first differing pinyin
+        // character of the first brand is smaller, otherwise 1
         int retVal = 1;
         // The loop stops at the first position where the first string's character is greater,
         // leaving 1. It sets -1 only where it is strictly smaller, so "ab" against "ac" yields -1.

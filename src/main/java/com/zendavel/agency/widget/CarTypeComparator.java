@@ -29,8 +29,11 @@ public class CarTypeComparator implements Comparator<CarType> {
 		int len1 = lhsPinyin.length();
 		int len2 = rhsPinyin.length();
 
-		// When one string is a prefix of the other, or both are equal, the result is 1 in either
-		// order. So equal names never return 0 and the contract of compare is not kept.
+		// Equal names give 0 and a name that is a prefix of the other comes first; otherwise the
+		// first differing character decides.
+		if (lhsPinyin.startsWith(rhsPinyin) || rhsPinyin.startsWith(lhsPinyin)) {
+			return len1 - len2;
+		}
 		int resultCode = 1;// -1: 第一个不同字符 lhs < rhs; 否则 1
 		for (int i = 0, j = 0; i < len1 && j < len2; i++, j++) {
 			char lhsChar = lhsPinyin.charAt(i);
