@@ -68,8 +68,8 @@ public class TagGroupCridView extends GridView {
 	 *            总行数
 	 */
 	public void setHeight(int rowHeight, int rowNum) {
-		// Adds 20 per gap: rowHeight 100 with rowNum 2 gives 100 + 3*20 = 160.
-		int height = rowHeight + (rowNum + 1) * 20;
+		// Adds 20 per gap: rowHeight 100 with rowNum 2 gives 2*100 + 3*20 = 260.
+		int height = rowHeight * rowNum + (rowNum + 1) * 20;
 		Log.i("log_ren", "setHeight:" + height);
 
 		ViewGroup.LayoutParams params = this.getLayoutParams();
@@ -123,16 +123,15 @@ public class TagGroupCridView extends GridView {
 
 			if (widthMode == MeasureSpec.EXACTLY) {
 			} else {
-				width = 0;
+				width = getMeasuredWidth();
 			}
 
 			if (heightMode == MeasureSpec.EXACTLY) {
 			} else {
-				height = 0;
+				height = getMeasuredHeight();
 			}
 
-			// Non-EXACTLY dimensions become 0, replacing the result of the expanded
-			// super.onMeasure.
+			// Non-EXACTLY dimensions keep the result of the expanded super.onMeasure.
 			setMeasuredDimension(width, height);
 		}
 	}

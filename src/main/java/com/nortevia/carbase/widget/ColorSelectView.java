@@ -150,6 +150,7 @@ public class ColorSelectView extends GridView {
 		public void setSelectedColorWithName(String color) {
 			// An unknown name gives -1, so no cell is marked until the user taps one.
 			mLastSelectedPos = mTitles.indexOf(color);
+			notifyDataSetChanged();
 		}
 
 		/**
@@ -163,6 +164,7 @@ public class ColorSelectView extends GridView {
 
 		public void setToDefaultColor() {
 			mLastSelectedPos = mTitles.size() - 1;
+			notifyDataSetChanged();
 		}
 
 		/** 标记选中的颜色项 */
@@ -179,8 +181,8 @@ public class ColorSelectView extends GridView {
 
 		@Override
 		public View getView(final int pos, View v, ViewGroup arg2) {
-			// Recycled views keep an outline from earlier binds; only a cell at the selected
-			// position is re-marked here.
+			// Only a cell at the selected position is marked here; a recycled view at any other
+			// position loses the outline of an earlier bind.
 			if (v == null) {
 				v = new RoundCornerTextView(mContext);
 			}
@@ -196,6 +198,8 @@ public class ColorSelectView extends GridView {
 
 			if (pos == mLastSelectedPos) {
 				setSelectedColor(tv, pos);
+			} else {
+				tv.setDrawOutLine(false);
 			}
 			// A new listener on every bind, so a recycled view always reports its current
 			// position.

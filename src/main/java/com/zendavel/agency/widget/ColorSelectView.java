@@ -108,6 +108,7 @@ public class ColorSelectView extends GridView {
             int selectedPos = mTitles.indexOf(name);
             // An unknown name gives -1, which outlines no chip.
             mLastSelectedPos = selectedPos;
+            notifyDataSetChanged();
         }
 
         public void setSelectedPos(int pos) {
@@ -119,6 +120,7 @@ public class ColorSelectView extends GridView {
 
         public void setToDefaultColor() {
             mLastSelectedPos = mTitles.size() - 1;
+            notifyDataSetChanged();
         }
 
         private void setSelectedColor(RoundCornerTextView tv, int pos) {
@@ -151,9 +153,11 @@ public class ColorSelectView extends GridView {
                 tv.setBackgroundColor(PostCarListString.mPostCarColorHashMap.get(mTitles.get(mTitles.size() - 1)));
             }
             // Cells are recycled, so the outline is redrawn on the cell at the selected position.
-            // Other reused cells keep no outline of their own.
+            // Other reused cells lose the outline of an earlier bind.
             if (pos == mLastSelectedPos) {
                 setSelectedColor(tv, pos);
+            } else {
+                tv.setDrawOutLine(false);
             }
             tv.setOnClickListener(new OnClickListener() {
                 @Override

@@ -94,7 +94,7 @@ public class TagGridViewAdapter extends BaseAdapter {
 	
 	public void clearSelection(){
 		if(mLastSelectedView != null){
-			mLastSelectedView.setBackgroundResource(R.drawable.tag_bg_normal);			
+			mLastSelectedView.setBackgroundResource(tagBgImg != -1 ? tagBgImg : R.drawable.tag_bg_normal);
 			mLastSelectedView.setTextColor(DEFAULT_TEXT_COLOR);
 		}
 		mLastSelectedView = null;
@@ -149,9 +149,12 @@ public class TagGridViewAdapter extends BaseAdapter {
 		final TextView tv = holder.title;
         tv.setText(mTitles.get(pos).label);
 		// Views are recycled, so the selected look is reapplied when the selected position is
-		// bound again.
+		// bound again, and cleared from a view that now shows another position.
 		if(pos == mLastSelectedPos){
 			setSelectedView(tv , pos);
+		}else{
+			tv.setBackgroundResource(tagBgImg != -1 ? tagBgImg : R.drawable.tag_bg_normal);
+			tv.setTextColor(DEFAULT_TEXT_COLOR);
 		}
 		// The listener is replaced on every bind so that pos and tv always refer to the item this
 		// view now shows.

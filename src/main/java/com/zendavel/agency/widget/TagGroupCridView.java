@@ -57,9 +57,9 @@ public class TagGroupCridView extends GridView {
 	}
     
     public void setHeight(int rowHeight, int rowNum){
-        // Adds 20 px per row plus one; for example rowHeight 100 and rowNum 2 gives 100 + 3 * 20 =
-        // 160.
-        int height  = rowHeight + (rowNum + 1) * 20;
+        // Adds 20 px per row plus one; for example rowHeight 100 and rowNum 2 gives
+        // 2 * 100 + 3 * 20 = 260.
+        int height  = rowHeight * rowNum + (rowNum + 1) * 20;
         Log.i("log_ren", "setHeight:" + height);
         ViewGroup.LayoutParams lp = getLayoutParams();
         Log.i("log_ren", "origin height:" + lp.height);
@@ -89,7 +89,7 @@ public class TagGroupCridView extends GridView {
             int itemCount = getCount();
 
             int columns = getNumColumns();
-            int eachContentWidth = sizeWidth / columns;
+            int eachContentWidth = (sizeWidth - getPaddingLeft() - getPaddingRight()) / columns;
             // Ceiling division; for example 7 items in 3 columns gives 3 rows. With no items this
             // is 1 row.
             int rowNum = (itemCount - 1) / columns + 1;
@@ -120,8 +120,8 @@ public class TagGroupCridView extends GridView {
                 realHeight += (lineMaxHeight + 2 * ViewUtils.getPixels(10, mContext));
             }
 
-            // realWidth is still 0 here, so unless the width is EXACTLY the measured width is 0.
-            realWidth = (modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : realWidth;
+            // Unless the width is EXACTLY, the width from super.onMeasure stands.
+            realWidth = (modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : getMeasuredWidth();
             realHeight = (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight : realHeight;
 
             setMeasuredDimension(realWidth, realHeight);

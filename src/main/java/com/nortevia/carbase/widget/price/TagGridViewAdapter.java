@@ -112,9 +112,8 @@ public class TagGridViewAdapter extends BaseAdapter {
     public void clearSelection() {
         //清除上次选择过的view
         if (mLastSelectedView != null) {
-            // This resets to the default drawable even when a custom tagBgImg was given, unlike
-            // setSelectedView.
-            mLastSelectedView.setBackgroundResource(R.drawable.post_car_send_btn_bg);
+            // A custom tagBgImg is kept, as in setSelectedView.
+            mLastSelectedView.setBackgroundResource(tagBgImg != -1 ? tagBgImg : R.drawable.post_car_send_btn_bg);
             mLastSelectedView.setTextColor(DEFAULT_TEXT_COLOR);
         }
         mLastSelectedView = null;
@@ -152,8 +151,8 @@ public class TagGridViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int pos, View convertview, ViewGroup viewGroup) {
         ViewHolder holder;
-        // Styling is applied only when the view is first inflated, so setter calls after the first
-        // getView do not reach recycled views.
+        // Text size and padding are applied only when the view is first inflated, so those setter
+        // calls after the first getView do not reach recycled views.
         if (convertview == null) {
             convertview = mInflater.inflate(R.layout.select_dialog_singlechoice_material, null);
             holder = new ViewHolder();
@@ -178,9 +177,13 @@ public class TagGridViewAdapter extends BaseAdapter {
 
         tv.setText(mTitles.get(pos).label);
 
-        // Reapplies the highlight when the selected row is rebound to a recycled view.
+        // Reapplies the highlight when the selected row is rebound to a recycled view, and clears
+        // it from a recycled view that now shows another row.
         if (pos == mLastSelectedPos) {
             setSelectedView(tv, pos);
+        } else {
+            tv.setBackgroundResource(tagBgImg != -1 ? tagBgImg : R.drawable.post_car_send_btn_bg);
+            tv.setTextColor(DEFAULT_TEXT_COLOR);
         }
         // The listener is replaced on every bind, so tv and pos always match the row currently
         // shown.
