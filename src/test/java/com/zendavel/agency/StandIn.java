@@ -2,7 +2,12 @@ package com.zendavel.agency;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +21,13 @@ import com.zendavel.agency.connection.Api;
 import com.zendavel.agency.connection.Api.ApiProfile;
 import com.zendavel.stubserver.DealerServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -81,5 +91,42 @@ public class StandIn {
         });
         idleUntil(() -> outcome[0] != null || outcome[1] != null);
         return outcome;
+    }
+
+    /** A server on a free port that answers every request with an empty JSON object; the caller stops it. */
+    public static HttpServer emptyAnswers() throws IOException {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        empty.start();
+        return empty;
+    }
+
+    /** A touch event at ms milliseconds after downTime. */
+    private static void touch(View view, long downTime, long ms, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, downTime + ms, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Swipes a row of list left from 80% of the list's width, steps moves of step px 10 ms apart,
+     * and lets the row settle over the next frames of the activity.
+     */
+    public static void swipeLeft(Activity activity, View list, View row, int steps, int step) {
+        float x = list.getWidth() * 0.8f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long downTime = SystemClock.uptimeMillis();
+        touch(list, downTime, 0, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= steps; i++) {
+            touch(list, downTime, i * 10, MotionEvent.ACTION_MOVE, x - i * step, y);
+        }
+        touch(list, downTime, steps * 10, MotionEvent.ACTION_UP, x - steps * step, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

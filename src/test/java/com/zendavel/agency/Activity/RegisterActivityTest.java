@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -95,17 +96,26 @@ public class RegisterActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** Taps a photo slot, then an entry of the sheet it opens; the request that entry started. */
+    private static Intent choosePhoto(RegisterActivity activity, int slot, int entry) {
+        activity.findViewById(slot).performClick();
+        PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(entry).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private static void writePng(File photo) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
     public void theChosenPhotosArePostedWithTheApplication() throws Exception {
         final RegisterActivity activity = open();
         File photo = new File(activity.getCacheDir(), "licence.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.findViewById(R.id.licence_photo).performClick();
-        PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        sheet.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        writePng(photo);
+        Intent pick = choosePhoto(activity, R.id.licence_photo, R.id.item_popupwindows_Photo);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         fill(activity, "13900002222");
@@ -124,15 +134,10 @@ public class RegisterActivityTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
         RegisterActivity activity = controller.get();
-        activity.findViewById(R.id.identity_photo).performClick();
-        PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        sheet.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
-        Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri output = choosePhoto(activity, R.id.identity_photo, R.id.item_popupwindows_camera).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(output.getPath());
         photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng(photo);
 
         RegisterActivity recreated = controller.recreate().get();
         recreated.onActivityResult(2, Activity.RESULT_OK, null); // the camera's result (PHOTO_TAKE)

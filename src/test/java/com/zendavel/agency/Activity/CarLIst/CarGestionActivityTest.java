@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,13 +88,7 @@ public class CarGestionActivityTest {
         StandIn.idleUntil(() -> !activity.mLoadingDialog.isShowing());
         assertFalse(activity.mLoadingDialog.isShowing());
 
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = StandIn.emptyAnswers();
         try {
             Store.saveSharedPreferenceString(Api.KEY_BASE_URL, "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
             activity.findViewById(R.id.tag_right).performClick();

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,13 +82,7 @@ public class CarListActivityTest {
     @Test
     public void resultWithoutCarsEmptiesTheShownList() throws Exception {
         final ListView list = openInStockList();
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = StandIn.emptyAnswers();
         try {
             Store.saveSharedPreferenceString(Api.KEY_BASE_URL, "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
             search(list, "");

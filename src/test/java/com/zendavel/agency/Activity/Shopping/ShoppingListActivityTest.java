@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.zendavel.agency.StandIn.text;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -121,29 +116,11 @@ public class ShoppingListActivityTest {
         assertEquals("￥281.00万元", total(activity));
     }
 
-    /** A touch event at ms milliseconds after downTime. */
-    private static void touch(View view, long downTime, long ms, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, downTime + ms, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** Swipes the first car row of the first group left, steps moves of step px 10 ms apart, and lets it settle. */
     private static View swipeLeft(ShoppingListActivity activity, int steps, int step) {
         ListView list = shownCars(activity);
         View row = list.getChildAt(0);
-        float x = list.getWidth() * 0.8f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long downTime = SystemClock.uptimeMillis();
-        touch(list, downTime, 0, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= steps; i++) {
-            touch(list, downTime, i * 10, MotionEvent.ACTION_MOVE, x - i * step, y);
-        }
-        touch(list, downTime, steps * 10, MotionEvent.ACTION_UP, x - steps * step, y);
-        // The row settles over the next frames.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        StandIn.swipeLeft(activity, list, row, steps, step);
         return row;
     }
 
