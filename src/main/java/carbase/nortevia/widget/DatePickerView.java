@@ -26,7 +26,7 @@ public class DatePickerView extends LinearLayout {
     private final TextView titleView;
     
     private final StringDataPicker mYearPicker;
-    private final StringDataPicker mMotherPicker;
+    private final StringDataPicker mMonthPicker;
     private final TextView confirmButton;
 
     private final List<Integer> YEARLIST = new ArrayList<Integer>();
@@ -62,7 +62,7 @@ public class DatePickerView extends LinearLayout {
         titleView = (TextView) mWholeView.findViewById(R.id.text_select_color);
 
         mYearPicker = (StringDataPicker) findViewById(R.id.year_picker);// 年
-        mMotherPicker = (StringDataPicker) findViewById(R.id.month_picker);// 月
+        mMonthPicker = (StringDataPicker) findViewById(R.id.month_picker);// 月
         confirmButton = (TextView) findViewById(R.id.button_confirm);// 确定
 
         // Must run after the picker lookups above, since initData configures those fields.
@@ -111,19 +111,19 @@ public class DatePickerView extends LinearLayout {
 
         });
 
-        mMotherPicker.setFormatter(new StringDataPicker.Formatter() {
+        mMonthPicker.setFormatter(new StringDataPicker.Formatter() {
             @Override
             public String format(int value) {
                 return value + "月";
             }
         });
         // Months are 1 to 12 as shown, not 0-based like Calendar.MONTH.
-        mMotherPicker.setMaxValue(MONTHLIST.get(MONTHLIST.size() - 1));
-        mMotherPicker.setValue(month);
-        mMotherPicker.setMinValue(MONTHLIST.get(0));
-        mMotherPicker.setFocusable(true);
-        mMotherPicker.setFocusableInTouchMode(true);
-        mMotherPicker.setOnValueChangedListener(new StringDataPicker.OnValueChangeListener() {
+        mMonthPicker.setMaxValue(MONTHLIST.get(MONTHLIST.size() - 1));
+        mMonthPicker.setValue(month);
+        mMonthPicker.setMinValue(MONTHLIST.get(0));
+        mMonthPicker.setFocusable(true);
+        mMonthPicker.setFocusableInTouchMode(true);
+        mMonthPicker.setOnValueChangedListener(new StringDataPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(StringDataPicker picker, int oldVal, int newVal) {
                 month = newVal;
