@@ -16,7 +16,7 @@ public class RoundCornerTextView extends TextView {
 
 	private int padding = 5;
 
-	private float radio = 6;
+	private float radius = 6;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	private boolean drawOutline = false;
@@ -55,8 +55,8 @@ public class RoundCornerTextView extends TextView {
 		padding = strokeWidth;
 	}
 
-	public void setRadio(float radio) {
-		this.radio = radio;
+	public void setRadius(float radius) {
+		this.radius = radius;
 	}
 
 	public void setSquare(boolean isSquare) {
@@ -70,7 +70,7 @@ public class RoundCornerTextView extends TextView {
 			RectF rectOutline = new RectF(0, 0, getWidth(), getHeight());
 			// Outline is the full view with a slightly larger radius, showing as a ring of width
 			// padding around the inset fill.
-			canvas.drawRoundRect(rectOutline, radio + 2, radio + 2, paint);
+			canvas.drawRoundRect(rectOutline, radius + 2, radius + 2, paint);
 		} else {
 			// Near-white fills get a pale border two pixels beyond the fill so they remain visible
 			// on white backgrounds.
@@ -78,13 +78,13 @@ public class RoundCornerTextView extends TextView {
 				paint.setColor(0xffdfdfef);
 				RectF rectOutline = new RectF(0 + padding - 2, 0 + padding - 2,
 						getWidth() - padding + 2, getHeight() - padding + 2);
-				canvas.drawRoundRect(rectOutline, radio, radio, paint);
+				canvas.drawRoundRect(rectOutline, radius, radius, paint);
 			}
 		}
 		paint.setColor(color);
 		RectF rect = new RectF(0 + padding, 0 + padding, getWidth() - padding,
 				getHeight() - padding);
-		canvas.drawRoundRect(rect, radio, radio, paint);
+		canvas.drawRoundRect(rect, radius, radius, paint);
 		super.onDraw(canvas);
 	}
 

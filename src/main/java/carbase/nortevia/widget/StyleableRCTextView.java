@@ -32,8 +32,8 @@ public class StyleableRCTextView extends RoundCornerTextView {
 		        R.styleable.RoundCornerTextView_mstrokeColor, -1));
 		this.setDrawOutLine(a
 		        .getBoolean(R.styleable.RoundCornerTextView_showStroke, true));
-		// Defaults: corner value 15, stroke 6, outline shown, not square.
-		this.setRadio(a.getFloat(R.styleable.RoundCornerTextView_radio, 15.0F));
+		// Defaults: corner radius 15, stroke 6, outline shown, not square.
+		this.setRadius(a.getFloat(R.styleable.RoundCornerTextView_radio, 15.0F));
 		this.setStrokeWidth(a.getInt(R.styleable.RoundCornerTextView_strokeSize,
 		        6));
 		this.setSquare(a.getBoolean(R.styleable.RoundCornerTextView_isSquare,
