@@ -2,6 +2,7 @@ package carbase.nortevia.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -25,11 +26,10 @@ public class StyleableRCTextView extends RoundCornerTextView {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 		        R.styleable.RoundCornerTextView);
 
-		// A missing color yields -1, which as an ARGB int is opaque white.
 		this.setBackgroundColor(a.getColor(
-		        R.styleable.RoundCornerTextView_mbgColor, -1));
+		        R.styleable.RoundCornerTextView_mbgColor, Color.WHITE));
 		this.setStrokeColor(a.getColor(
-		        R.styleable.RoundCornerTextView_mstrokeColor, -1));
+		        R.styleable.RoundCornerTextView_mstrokeColor, Color.WHITE));
 		this.setDrawOutLine(a
 		        .getBoolean(R.styleable.RoundCornerTextView_showStroke, true));
 		// Defaults: corner radius 15, stroke 6, outline shown, not square.
