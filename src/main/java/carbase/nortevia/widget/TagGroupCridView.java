@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class TagGroupCridView extends GridView {
 
 	private Context mContext;
-	private int mColNumber = -1;
+	private int mColNumber = AUTO_FIT;
 
 	private int mRowNum = 1;
 
@@ -23,8 +23,7 @@ public class TagGroupCridView extends GridView {
 		super(context, attrs, defStyle);
 		mContext = context;
 		this.setGravity(Gravity.CENTER);
-		// -1 is passed through to setNumColumns, which the framework treats as auto-fit.
-		this.setmColNumber(-1);
+		this.setmColNumber(AUTO_FIT);
 		this.setSelector(android.R.color.transparent);
 		this.setPadding(15, 15, 15, 15);
 	}
@@ -39,8 +38,8 @@ public class TagGroupCridView extends GridView {
 
 	public void setmColNumber(int colNumber) {
 		this.mColNumber = colNumber;
-		if (mColNumber == -1) {
-			setNumColumns(-1);
+		if (mColNumber == AUTO_FIT) {
+			setNumColumns(AUTO_FIT);
 		} else {
 			setNumColumns(mColNumber);
 		}
