@@ -130,16 +130,16 @@ public class UserTabWidget extends RadioGroup {
 	 */
 	public RadioButton getRadioButton(int order) {
 		switch (order) {
-		case 1:
+		case TAB_LEFT:
 			return tabLeft;
 
-		case 2:
+		case TAB_MIDDLE:
 			return tabMiddle;
 
-		case 3:
+		case TAB_RIGHT:
 			return tabRight;
 
-		case 4:
+		case TAB_ADD:
 			return tabAdd;
 
 		default:
@@ -153,19 +153,19 @@ public class UserTabWidget extends RadioGroup {
 	public void setTabName(int pos, String name) {
 		switch (pos) {
 
-		case 1:
+		case TAB_LEFT:
 			tabLeft.setText(name);
 			break;
 
-		case 2:
+		case TAB_MIDDLE:
 			tabMiddle.setText(name);
 			break;
 
-		case 3:
+		case TAB_RIGHT:
 			tabRight.setText(name);
 			break;
 
-		case 4:
+		case TAB_ADD:
 			tabAdd.setText(name);
 			break;
 
@@ -179,19 +179,19 @@ public class UserTabWidget extends RadioGroup {
 	 */
 	public void setTabSelected(int i) {
 		switch (i) {
-		case 1:
+		case TAB_LEFT:
 			tabLeft.setChecked(true);
 			break;
 
-		case 2:
+		case TAB_MIDDLE:
 			tabMiddle.setChecked(true);
 			break;
 
-		case 3:
+		case TAB_RIGHT:
 			tabRight.setChecked(true);
 			break;
 
-		case 4:
+		case TAB_ADD:
 			tabAdd.setChecked(true);
 			break;
 
