@@ -16,9 +16,9 @@ public abstract class BottomPopupWindow extends PopupWindow {
 		super(contentView, width, height, focusable);
 	}
 
-	public BottomPopupWindow(Context mContext) {
+	public BottomPopupWindow(Context context) {
 		super();
-		View view = View.inflate(mContext, getContentViewResId(), null);
+		View view = View.inflate(context, getContentViewResId(), null);
 		// ll_popup is null if getAnimatedRootViewId() is not found in the inflated layout, so the
 		// two ids must match.
 		ll_popup = (ViewGroup) view.findViewById(getAnimatedRootViewId());

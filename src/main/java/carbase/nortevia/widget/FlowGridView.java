@@ -361,8 +361,8 @@ public class FlowGridView extends AdapterView<Adapter> {
 	private class ItemClickListener implements OnClickListener {
 		private int pos = 0;
 
-		ItemClickListener(int p) {
-			pos = p;
+		ItemClickListener(int position) {
+			pos = position;
 		}
 
 		@Override

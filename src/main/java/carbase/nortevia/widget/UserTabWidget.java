@@ -177,8 +177,8 @@ public class UserTabWidget extends RadioGroup {
 	/**
 	 * Setting checked fires no click listener, so OnTabClickListener is not called.
 	 */
-	public void setTabSelected(int i) {
-		switch (i) {
+	public void setTabSelected(int pos) {
+		switch (pos) {
 		case TAB_LEFT:
 			tabLeft.setChecked(true);
 			break;
