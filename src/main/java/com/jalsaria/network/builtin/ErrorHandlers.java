@@ -17,9 +17,9 @@ public class ErrorHandlers {
 
         @Override
         public ErrorInfo processException(Exception exception) {
-            // Integer.MIN_VALUE marks a failure with no HTTP status, so callers can tell it apart
+            // ErrorInfo.EXCEPTION marks a failure with no HTTP status, so callers can tell it apart
             // from any real response code.
-            return new ErrorInfo(Integer.MIN_VALUE, exception.getMessage());
+            return new ErrorInfo(ErrorInfo.EXCEPTION, exception.getMessage());
         }
     };
 }

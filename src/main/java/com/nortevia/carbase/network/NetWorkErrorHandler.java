@@ -13,15 +13,15 @@ public class NetWorkErrorHandler implements ErrorHandler {
         try {
             info = GsonProvider.getInstance().fromJson(response.body().charStream(), ApiResult.class);
         } catch (IOException e) {
-            // Integer.MIN_VALUE marks a transport or IO failure, kept apart from codes sent by the
-            // server.
-            return new ErrorInfo(Integer.MIN_VALUE, e.getMessage());
+            // ErrorInfo.EXCEPTION marks a transport or IO failure, kept apart from codes sent by
+            // the server.
+            return new ErrorInfo(ErrorInfo.EXCEPTION, e.getMessage());
         }
         return new ErrorInfo(info == null ? -1 : info.getError(), info == null ? "unKnown Error" : info.getMessage());
     }
 
     @Override
     public ErrorInfo processException(Exception e) {
-        return new ErrorInfo(Integer.MIN_VALUE, "网络错误，请稍后重试");
+        return new ErrorInfo(ErrorInfo.EXCEPTION, "网络错误，请稍后重试");
     }
 }
