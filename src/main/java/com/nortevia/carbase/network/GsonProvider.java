@@ -34,7 +34,7 @@ public class GsonProvider {
             return gson.fromJson(json, typeOfT);
         } catch (Throwable e) {
             e.printStackTrace();
-            return (T) null;
+            return null;
         }
     }
 
@@ -43,7 +43,7 @@ public class GsonProvider {
             return gson.fromJson(json, typeOfT);
         } catch (Throwable e) {
             e.printStackTrace();
-            return (T) null;
+            return null;
         }
     }
 
@@ -52,7 +52,7 @@ public class GsonProvider {
             return gson.fromJson(json, typeOfT);
         } catch (Throwable e) {
             e.printStackTrace();
-            return (T) null;
+            return null;
         }
     }
 
@@ -61,7 +61,7 @@ public class GsonProvider {
             return gson.fromJson(json, typeOfT);
         } catch (Throwable e) {
             e.printStackTrace();
-            return (T) null;
+            return null;
         }
     }
 
