@@ -3,8 +3,7 @@ package com.baidu.location;
 import android.os.Environment;
 
 /**
- * Shared int and string constants. Several values repeat under different names, such as 1, 12 and
- * 203, so a value alone does not tell which name was meant.
+ * Shared int and string constants.
  */
 interface a0 {
 	int O = 5120;
