@@ -58,10 +58,8 @@ public class VerifyInterceptor extends Interceptors.DefaultInterceptor {
             }
 
             final RequestBody body = gzip(request.body());
-            Request.Builder requestBuilder = request.newBuilder();
-            request = requestBuilder.header("Content-Encoding", "gzip")
+            return request.newBuilder().header("Content-Encoding", "gzip")
                     .method(request.method(), body).build();
-            return request;
         }
 
 
