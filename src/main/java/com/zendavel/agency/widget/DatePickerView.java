@@ -23,7 +23,7 @@ public class DatePickerView extends LinearLayout {
 
     private final TextView titleView;
     private final StringDataPicker mYearPicker;
-    private final StringDataPicker mMotherPicker;
+    private final StringDataPicker mMonthPicker;
     private final TextView confirmButton;
     private final View mWholeView;
     /**
@@ -59,7 +59,7 @@ public class DatePickerView extends LinearLayout {
         mWholeView = LayoutInflater.from(context).inflate(R.layout.date_picker_layout, this);
         titleView = (TextView) mWholeView.findViewById(R.id.text_select_color);
         mYearPicker = (StringDataPicker) findViewById(R.id.year_picker);
-        mMotherPicker = (StringDataPicker) findViewById(R.id.month_picker);
+        mMonthPicker = (StringDataPicker) findViewById(R.id.month_picker);
         confirmButton = (TextView) findViewById(R.id.button_confirm);
         initData();
     }
@@ -104,18 +104,18 @@ public class DatePickerView extends LinearLayout {
         });
 
         //设置月份选择器
-        mMotherPicker.setFormatter(new StringDataPicker.Formatter() {
+        mMonthPicker.setFormatter(new StringDataPicker.Formatter() {
             @Override
             public String format(int value) {
                 return value + "月";
             }
         });
-        mMotherPicker.setMaxValue(MONTHLIST.get(MONTHLIST.size() - 1));
-        mMotherPicker.setValue(month);
-        mMotherPicker.setMinValue(MONTHLIST.get(0));
-        mMotherPicker.setFocusable(true);
-        mMotherPicker.setFocusableInTouchMode(true);
-        mMotherPicker.setOnValueChangedListener(new StringDataPicker.OnValueChangeListener() {
+        mMonthPicker.setMaxValue(MONTHLIST.get(MONTHLIST.size() - 1));
+        mMonthPicker.setValue(month);
+        mMonthPicker.setMinValue(MONTHLIST.get(0));
+        mMonthPicker.setFocusable(true);
+        mMonthPicker.setFocusableInTouchMode(true);
+        mMonthPicker.setOnValueChangedListener(new StringDataPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(StringDataPicker picker, int oldVal,
                                       int newVal) {
