@@ -39,7 +39,7 @@ public class CitySelectWidget extends FrameLayout {
     public static final List<String> listHotCity = Arrays.asList("上海", "北京", "深圳", "宁波",
             "常州", "苏州", "福州");
 
-    private List<CityModel> mALlDateList = new ArrayList<CityModel>();
+    private List<CityModel> mAllCityList = new ArrayList<CityModel>();
     private List<CityModel> mHotCityList = new ArrayList<CityModel>();
     private List<CityModel> mSecondCityList = new ArrayList<CityModel>();
     private Handler mHandler;
@@ -72,7 +72,7 @@ public class CitySelectWidget extends FrameLayout {
         // The header must be added before setAdapter and takes list position 0, so every data
         // index is list position minus one.
         sortListView.addHeaderView(mHotCityHeader);
-        adapter = new SortAdapter(mContext, mALlDateList);
+        adapter = new SortAdapter(mContext, mAllCityList);
         sortListView.setAdapter(adapter);
         initListener();
         initData();
@@ -132,13 +132,13 @@ public class CitySelectWidget extends FrameLayout {
         });
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 is the header, whose clicks are handled by its own listeners.
-                if (i != 0) {
+                if (position != 0) {
                     sendProvince(null);
 
                     //列表首项为头部视图，数据位置需减一
-                    CityModel province = mALlDateList.get(i-1);
+                    CityModel province = mAllCityList.get(position-1);
                     // A province with no city list is itself the final choice. Otherwise its
                     // cities fill the second list.
                     if (province.cities == null) {
@@ -160,7 +160,7 @@ public class CitySelectWidget extends FrameLayout {
                         secondListLayout.setVisibility(VISIBLE);
                         // Marks the chosen province in the first list, using a data index, not a
                         // list position.
-                        adapter.setSelectNum(i-1);
+                        adapter.setSelectNum(position-1);
                         adapterSecond.notifyDataSetChanged();
                     }
                 }
@@ -168,8 +168,8 @@ public class CitySelectWidget extends FrameLayout {
         });
         secondListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                outCity = mSecondCityList.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                outCity = mSecondCityList.get(position);
                 goFinish();
             }
         });
@@ -189,7 +189,7 @@ public class CitySelectWidget extends FrameLayout {
             mHotCityHeader.setHotCityList(mHotCityList);
             // The list is replaced here, not copied, so the adapter must get it through
             // initCityList.
-            mALlDateList = tempAllCities;
+            mAllCityList = tempAllCities;
             getHotCityLinkProvince();
             initCityList();
 
@@ -200,7 +200,7 @@ public class CitySelectWidget extends FrameLayout {
 
 
     public void initCityList() {
-        adapter.setDataList(mALlDateList);
+        adapter.setDataList(mAllCityList);
     }
 
 
@@ -213,7 +213,7 @@ public class CitySelectWidget extends FrameLayout {
     public HashMap<String, CityModel> hotCityProvinceMap = new HashMap<>();
 
     public void getHotCityLinkProvince() {
-        for (CityModel cityOut : mALlDateList) {
+        for (CityModel cityOut : mAllCityList) {
             if (cityOut.cities != null) {
                 for (CityModel city : cityOut.cities) {
                     if (listHotCity.contains(city.name)) {
