@@ -46,12 +46,12 @@ public class RoundCornerTextView extends TextView {
 		invalidate();
 	}
 
-	public void setDrawOutLine(boolean b) {
-		this.drawOutline = b;
+	public void setDrawOutLine(boolean drawOutline) {
+		this.drawOutline = drawOutline;
 	}
 
-	public void setStrokeColor(int c) {
-		this.strokeColor = c;
+	public void setStrokeColor(int strokeColor) {
+		this.strokeColor = strokeColor;
 	}
 
 	public void setStrokeWidth(int width) {

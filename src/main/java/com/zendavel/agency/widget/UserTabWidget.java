@@ -200,8 +200,8 @@ public class UserTabWidget extends RadioGroup {
      * Checking a tab from code fires the checked-change listener, so a set listener is called with
      * that tab.
      */
-    public void setTabSelected(int i){
-    	switch (i) {
+    public void setTabSelected(int tab){
+    	switch (tab) {
         case TAB_LEFT:
             tabLeft.setChecked(true);
             break;

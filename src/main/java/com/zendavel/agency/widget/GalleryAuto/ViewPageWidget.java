@@ -42,7 +42,7 @@ public class ViewPageWidget extends LinearLayout {
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1,
+			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Gallery positions can go past the list size, so they are wrapped. With 5 images,
 				// position 7 maps to dot 2. An empty list throws here.
@@ -57,7 +57,7 @@ public class ViewPageWidget extends LinearLayout {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}
