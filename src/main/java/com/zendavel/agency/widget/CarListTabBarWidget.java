@@ -80,7 +80,7 @@ public class CarListTabBarWidget extends LinearLayout{
 				if (carSelectView == null) {
 					carSelectView = new CarBrandSelectWidget(mContext,false);
 					carSelectView.setHandler(handler);
-					carSelectView.setListType(1);
+					carSelectView.setListType(CarBrandSelectWidget.CAR_LIST_TYPE_FILTER);
 				}
 				// The brand widget is created once and kept, and its selection is reset every time
 				// the tab opens.

@@ -20,7 +20,7 @@ public class DividerView extends View {
     /**
      * Set only through setOritentation. It is not read from XML.
      */
-    private int oritentation = 0;
+    private int oritentation = HORIZONTAIL;
     private int color = 0xFFF8F8F8;
     private int strokeColor = 0xFFE5E5E5;
     private int strokeSize = 1;
@@ -38,14 +38,12 @@ public class DividerView extends View {
     public DividerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            // Reads the RoundCornerTextView styleable by raw index, so attribute order in that
-            // styleable decides the mapping: 0 stroke colour, 1 fill, 2 show stroke, 3 stroke
-            // size.
+            // Reads the attributes declared for RoundCornerTextView.
             TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerTextView);
-            color = attr.getColor(1, 0xFFF8F8F8);
-            strokeColor = attr.getColor(0, 0xFFE5E5E5);
-            strokeSize = attr.getInt(3, 1);
-            showStroke = attr.getBoolean(2, true);
+            color = attr.getColor(R.styleable.RoundCornerTextView_mbgColor, 0xFFF8F8F8);
+            strokeColor = attr.getColor(R.styleable.RoundCornerTextView_mstrokeColor, 0xFFE5E5E5);
+            strokeSize = attr.getInt(R.styleable.RoundCornerTextView_strokeSize, 1);
+            showStroke = attr.getBoolean(R.styleable.RoundCornerTextView_showStroke, true);
             attr.recycle();
         }
     }

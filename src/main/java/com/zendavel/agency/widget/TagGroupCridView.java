@@ -18,7 +18,7 @@ import com.zendavel.agency.utils.ViewUtils;
  */
 public class TagGroupCridView extends GridView {
 	private Context mContext;
-    private int mColNumber   =   -1;
+    private int mColNumber   =   AUTO_FIT;
     private int mRowNum        =   1;
 
 	public TagGroupCridView(Context context) {
@@ -33,15 +33,14 @@ public class TagGroupCridView extends GridView {
 		super(context, attrs, defStyle);
         mContext = context;
         setGravity(Gravity.CENTER);
-        // -1 lets the grid fit as many columns as the width allows.
-        setmColNumber(-1);
+        setmColNumber(AUTO_FIT);
         setSelector(android.R.color.transparent);
         setPadding(15, 15, 15, 15);
 	}
 	
 	public void setmColNumber(int colNumber) {
 	    this.mColNumber = colNumber;
-        if(mColNumber == -1){
+        if(mColNumber == AUTO_FIT){
             setNumColumns(AUTO_FIT);
         }else{
             setNumColumns(mColNumber);

@@ -80,24 +80,23 @@ public class UserTabWidget extends RadioGroup {
 			}
 		});
         ((RadioGroup) view).setOnCheckedChangeListener(mCheckedChangeListener);
-		// The styleable indices 0 to 3 are read in order as the left, middle, right and add tab
-		// labels; an empty value keeps the label from the layout.
+		// An empty label keeps the one from the layout.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UserTabWidget);  
         
-        String name = array.getString(0);
+        String name = array.getString(R.styleable.UserTabWidget_tabLeft);
         
         if(!TextUtils.isEmpty(name)){
         	tabLeft.setText(name);
         }
-        name = array.getString(1);
+        name = array.getString(R.styleable.UserTabWidget_tabMiddle);
         if(!TextUtils.isEmpty(name)){
             tabMiddle.setText(name);
         }
-        name = array.getString(2);
+        name = array.getString(R.styleable.UserTabWidget_tabRight);
         if(!TextUtils.isEmpty(name)){
             tabRight.setText(name);
         }
-        name = array.getString(3);
+        name = array.getString(R.styleable.UserTabWidget_tabAdd);
         if(!TextUtils.isEmpty(name)){
             tabAdd.setText(name);
             // The add tab is shown only when a label for it is given here.

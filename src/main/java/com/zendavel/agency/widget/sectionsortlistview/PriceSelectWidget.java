@@ -143,7 +143,7 @@ public class PriceSelectWidget extends LinearLayout {
         mTagGroupViewAdapter.setSelectionChangeHandler(mSelectionChangeHandler);
         tagGroupView.setAdapter(mTagGroupViewAdapter);
 
-        mRangeSeekBar = new RangeSelectView(context,0);
+        mRangeSeekBar = new RangeSelectView(context,RangeSelectView.PRICE);
         mRangeSeekBar.setSelectionChangeHandler(mSelectionChangeHandler);
         LinearLayout rangeSeekBarContainer = (LinearLayout) rootView.findViewById(R.id.range_seekbar_container);
         rangeSeekBarContainer.addView(mRangeSeekBar);
