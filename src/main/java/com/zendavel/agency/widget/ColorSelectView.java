@@ -105,9 +105,8 @@ public class ColorSelectView extends GridView {
         }
 
         public void setSelectedColorWithName(String name) {
-            int selectedPos = mTitles.indexOf(name);
             // An unknown name gives -1, which outlines no chip.
-            mLastSelectedPos = selectedPos;
+            mLastSelectedPos = mTitles.indexOf(name);
             notifyDataSetChanged();
         }
 

@@ -37,7 +37,7 @@ public class RoundCornerTab extends CompoundButton implements View.OnClickListen
 		// narrower than that, differ is negative and the rectangle overflows the view bounds.
 		int differ = getWidth() - getHeight() - 20;
 		paint.setColor(0xff177ff3);
-		RectF roundRect = new RectF( differ / 2 + 0, 0, getWidth() - differ / 2,
+		RectF roundRect = new RectF( differ / 2, 0, getWidth() - differ / 2,
 				getHeight());
 		canvas.drawRoundRect(roundRect, 9, 9, paint);
 		// Background is drawn first, then the text over it.

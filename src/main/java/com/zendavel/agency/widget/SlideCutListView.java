@@ -259,7 +259,6 @@ public class SlideCutListView extends NoScrollListView {
 		// Velocity is in pixels per second. Callers must have added at least the current event to
 		// the tracker first.
 		velocityTracker.computeCurrentVelocity(1000);
-		int velocity = (int) velocityTracker.getXVelocity();
-		return velocity;
+		return (int) velocityTracker.getXVelocity();
 	}
 }

@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -63,9 +62,8 @@ public class TagGroupCridView extends GridView {
         ViewGroup.LayoutParams lp = getLayoutParams();
         Log.i("log_ren", "origin height:" + lp.height);
         lp.height = height;
-        final ViewParent parent = getParent();
         // Throws if the view has no layout params or parent yet.
-        parent.requestLayout();
+        getParent().requestLayout();
     }
     
     @Override

@@ -67,8 +67,7 @@ public class ViewPageWidget extends LinearLayout {
 	 */
 	public void initView(List<String> imgList) {
 		this.imgList = imgList;
-		ImgAdapter imgAdaper = new ImgAdapter(mContext, imgList);
-		gallery.setAdapter(imgAdaper);
+		gallery.setAdapter(new ImgAdapter(mContext, imgList));
 		initFocusIndicatorContainer();
 
 	}
