@@ -180,16 +180,16 @@ public class CarListTabBarWidget extends LinearLayout{
         	Log.v("tinglog", msg.toString());
             switch (msg.what) {
             case 0:
-                BrandModel carType = (BrandModel) msg.obj;
-                if (carType == null) {
+                BrandModel brandModel = (BrandModel) msg.obj;
+                if (brandModel == null) {
                     mCarTypeTextView.setText("不限品牌");
                     // Only the label is reset here. The text colour set by an earlier brand pick
                     // is left as it is.
-                    fragmentHandler.sendMessage(handler.obtainMessage(0, carType));
+                    fragmentHandler.sendMessage(handler.obtainMessage(0, brandModel));
                 } else {
-                    mCarTypeTextView.setText(carType.getBrand()+" "+carType.getName()+" "+carType.getCardesc());
+                    mCarTypeTextView.setText(brandModel.getBrand()+" "+brandModel.getName()+" "+brandModel.getCardesc());
                     mCarTypeTextView.setTextColor(getResources().getColor(R.color.main_tab_blue));
-                    fragmentHandler.sendMessage(handler.obtainMessage(0, carType));
+                    fragmentHandler.sendMessage(handler.obtainMessage(0, brandModel));
                 }
 
                 break;
