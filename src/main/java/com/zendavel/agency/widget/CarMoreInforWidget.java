@@ -35,8 +35,6 @@ public class CarMoreInforWidget extends LinearLayout{
      */
     public CarMoreInforWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The field names follow the ids one for one, so a renamed id in the layout must be
-        // renamed here as well.
         View view = LayoutInflater.from(context).inflate(R.layout.car_more_detail_infor_layout, this);
         mCarColorTextView = (TextView) view.findViewById(R.id.car_more_value_color);
         mPailiangTextView = (TextView) view.findViewById(R.id.car_more_shit_value);
