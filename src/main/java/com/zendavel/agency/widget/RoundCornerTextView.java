@@ -18,7 +18,7 @@ public class RoundCornerTextView extends TextView {
 	private int color;
 	private int strokeColor = Color.rgb(12, 121, 205);
 	private int padding = 5;
-	private float radio = 6;
+	private float radius = 6;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private boolean drawOutline = false;
 	private boolean isSquare=true;
@@ -60,8 +60,8 @@ public class RoundCornerTextView extends TextView {
 		this.padding = width;
 	}
 	
-	public void setRadio(float radio){
-		this.radio=radio;
+	public void setRadius(float radius){
+		this.radius=radius;
 	}
 	
 	public void setSquare(boolean isSquare){
@@ -75,17 +75,17 @@ public class RoundCornerTextView extends TextView {
 			RectF outlineRect = new RectF(0, 0, getWidth(), getHeight());
 			// The outline covers the full bounds with a slightly larger radius, then the fill is
 			// drawn inset over it.
-			canvas.drawRoundRect(outlineRect, radio + 2, radio + 2, paint);
+			canvas.drawRoundRect(outlineRect, radius + 2, radius + 2, paint);
 		} else if (color == 0xfffefefe || color == 0xffffffff) {
 			paint.setColor(0xffdfdfef);
 			RectF outlineRect = new RectF(padding - 2, padding - 2, getWidth()-padding+2,
 					getHeight()-padding+2);
-			canvas.drawRoundRect(outlineRect, radio, radio, paint);
+			canvas.drawRoundRect(outlineRect, radius, radius, paint);
 		}
 		paint.setColor(color);
 		RectF rect = new RectF(padding, padding, getWidth() - padding,
 				getHeight() - padding);
-		canvas.drawRoundRect(rect, radio, radio, paint);
+		canvas.drawRoundRect(rect, radius, radius, paint);
 		super.onDraw(canvas);
 	}
 
