@@ -177,8 +177,8 @@ public class UserTabWidget extends RadioGroup {
 	/**
 	 * Setting checked fires no click listener, so OnTabClickListener is not called.
 	 */
-	public void setTabSelected(int pos) {
-		switch (pos) {
+	public void setTabSelected(int tab) {
+		switch (tab) {
 		case TAB_LEFT:
 			tabLeft.setChecked(true);
 			break;
