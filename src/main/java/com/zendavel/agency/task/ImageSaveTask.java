@@ -15,13 +15,13 @@ import com.zendavel.agency.utils.FD;
 public class ImageSaveTask extends AsyncTask<Void,Void, Object>{
 
 	private Handler mHandler;
-	private Bitmap file;
+	private Bitmap bitmap;
 	private int position;
 	private long time; 
-	public ImageSaveTask(int position, Bitmap file, Handler mHandler) {
+	public ImageSaveTask(int position, Bitmap bitmap, Handler mHandler) {
 		super();
 		this.mHandler = mHandler;
-		this.file = file;
+		this.bitmap = bitmap;
 		this.position = position;
 	}
 	
@@ -33,13 +33,13 @@ public class ImageSaveTask extends AsyncTask<Void,Void, Object>{
 		// saving throws.
 		String fileName = System.currentTimeMillis() + ".png";
 		try {
-			FD.saveImage(file, fileName);
+			FD.saveImage(bitmap, fileName);
 		} catch (Exception e) {
 			e.printStackTrace();
 			fileName = null;
 		}
 		// Drops the bitmap reference once it is written.
-		file = null;
+		bitmap = null;
 		
 		return fileName;
 	}
