@@ -30,9 +30,9 @@ public class CarInforDatabase extends SQLiteAssetHelper {
 	}
 	
      /**
-     * 获取位置信息
+     * 获取车型信息
      */
-    public ArrayList<CarType> getLocations(int type) {
+    public ArrayList<CarType> getCarTypes(int type) {
     	ArrayList<CarType> array = new ArrayList<CarType>();
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -41,16 +41,16 @@ public class CarInforDatabase extends SQLiteAssetHelper {
         // dropped below.
         Cursor cursor = qb.query(db, null, "type=?", new String[]{String.valueOf(type)}, null, null, null);
         while (cursor.moveToNext()) {
-        	CarType location = new CarType();
-        	location.name = cursor.getString(cursor.getColumnIndex("name"));
-        	location.parent = cursor.getInt(cursor.getColumnIndex("parent"));
-        	location.type = cursor.getInt(cursor.getColumnIndex("type"));
-        	location.id = cursor.getInt(cursor.getColumnIndex("id"));
-        	location.attris = cursor.getString(cursor.getColumnIndex("attris"));
-        	// Only rows carrying attribute JSON are listed here, while getChildLocations keeps
+        	CarType carType = new CarType();
+        	carType.name = cursor.getString(cursor.getColumnIndex("name"));
+        	carType.parent = cursor.getInt(cursor.getColumnIndex("parent"));
+        	carType.type = cursor.getInt(cursor.getColumnIndex("type"));
+        	carType.id = cursor.getInt(cursor.getColumnIndex("id"));
+        	carType.attris = cursor.getString(cursor.getColumnIndex("attris"));
+        	// Only rows carrying attribute JSON are listed here, while getChildCarTypes keeps
         	// rows whose attris is empty.
-        	if (!TextUtils.isEmpty(location.attris)) {
-        		array.add(location);
+        	if (!TextUtils.isEmpty(carType.attris)) {
+        		array.add(carType);
         	}
         }
         cursor.close();
@@ -62,20 +62,20 @@ public class CarInforDatabase extends SQLiteAssetHelper {
     /**
      * Returns every cartype row that matches both parent and type, with no filter on attris.
      */
-    public ArrayList<CarType> getChildLocations(int parent, int type) {
+    public ArrayList<CarType> getChildCarTypes(int parent, int type) {
     	ArrayList<CarType> array = new ArrayList<CarType>();
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         qb.setTables("cartype");
         Cursor cursor = qb.query(db, null, "parent=? and type=?", new String[]{String.valueOf(parent), String.valueOf(type)}, null, null, null);
         while (cursor.moveToNext()) {
-        	CarType location = new CarType();
-        	location.name = cursor.getString(cursor.getColumnIndex("name"));
-        	location.parent = cursor.getInt(cursor.getColumnIndex("parent"));
-        	location.type = cursor.getInt(cursor.getColumnIndex("type"));
-        	location.id = cursor.getInt(cursor.getColumnIndex("id"));
-        	location.attris = cursor.getString(cursor.getColumnIndex("attris"));
-        	array.add(location);
+        	CarType carType = new CarType();
+        	carType.name = cursor.getString(cursor.getColumnIndex("name"));
+        	carType.parent = cursor.getInt(cursor.getColumnIndex("parent"));
+        	carType.type = cursor.getInt(cursor.getColumnIndex("type"));
+        	carType.id = cursor.getInt(cursor.getColumnIndex("id"));
+        	carType.attris = cursor.getString(cursor.getColumnIndex("attris"));
+        	array.add(carType);
         }
         cursor.close();
         db.close();

@@ -28,10 +28,10 @@ public class CarInforDatabaseTest {
 
     @Test
     public void brandsThenSeriesThenModelsWithTheirAttributes() {
-        List<CarType> brands = db.getLocations(1);
+        List<CarType> brands = db.getCarTypes(1);
         assertEquals(List.of("奥迪", "宝马", "大众"), names(brands));
-        assertEquals(List.of("奥迪A4L", "奥迪Q5"), names(db.getChildLocations(brands.get(0).id, 2)));
-        List<CarType> models = db.getChildLocations(11, 3);
+        assertEquals(List.of("奥迪A4L", "奥迪Q5"), names(db.getChildCarTypes(brands.get(0).id, 2)));
+        List<CarType> models = db.getChildCarTypes(11, 3);
         assertEquals(2, models.size());
 
         CarAttriesModel attris = db.getCarAttris(models.get(0).name);
@@ -42,7 +42,7 @@ public class CarInforDatabaseTest {
 
     @Test
     public void seriesWithoutAttributesAreNotListedByType() {
-        assertEquals(0, db.getLocations(2).size());
+        assertEquals(0, db.getCarTypes(2).size());
         assertNull(db.getCarAttris("奥迪A4L"));
     }
 
