@@ -23,9 +23,9 @@ public class ShoppingCart {
 	
 	//加入购物车
 	public void addCar(CarModel carModel){
-		for (CarModel carModel2 : carModelList) {
-			if (carModel2.getId().equals(carModel.getId())) {
-				carModel2.setNumber(carModel2.getNumber()+carModel.getNumber());
+		for (CarModel inCart : carModelList) {
+			if (inCart.getId().equals(carModel.getId())) {
+				inCart.setNumber(inCart.getNumber()+carModel.getNumber());
 				return;
 			}
 		}
@@ -34,11 +34,11 @@ public class ShoppingCart {
 	
 	//从购物车删除车
 	public void removeCar(CarModel carModel){
-		for (CarModel carModel2 : carModelList) {
-			if (carModel2.getId().equals(carModel.getId())) {
+		for (CarModel inCart : carModelList) {
+			if (inCart.getId().equals(carModel.getId())) {
 				// Breaking right after the remove keeps the loop from touching the list once it
 				// has changed.
-				carModelList.remove(carModel2);
+				carModelList.remove(inCart);
 				break;
 			}
 		}
@@ -46,11 +46,11 @@ public class ShoppingCart {
 
 	//支付后遍历订单，删除车
 	public void afterBuy(List<OrderModel> list){
-		for (OrderModel om1 : list) {
+		for (OrderModel orderModel : list) {
 			
-			for (CarModel carModel1 : om1.getCars()) {
+			for (CarModel carModel : orderModel.getCars()) {
 				
-				removeCar(carModel1);
+				removeCar(carModel);
 				
 			}
 			
@@ -65,32 +65,32 @@ public class ShoppingCart {
 	 * selectCars means all cars.
 	 */
 	public List<OrderModel> trans2OrderModels(ArrayList<String> selectCars){
-		Map<String, OrderModel> modelList = new LinkedHashMap<String, OrderModel>();
+		Map<String, OrderModel> ordersBySupplier = new LinkedHashMap<String, OrderModel>();
 		for (CarModel carModel : carModelList) {
 			
 			if (selectCars!=null&&!selectCars.contains(carModel.getId())) {
 				continue;
 			}
-			OrderModel orderModel = modelList.get(carModel.getSupplier());
+			OrderModel orderModel = ordersBySupplier.get(carModel.getSupplier());
 			if (orderModel == null) {
 				orderModel = new OrderModel();
 				orderModel.setCompanyinfo(carModel.getSupplier());
 				orderModel.setCars(new ArrayList<CarModel>());
-				modelList.put(carModel.getSupplier(), orderModel);
+				ordersBySupplier.put(carModel.getSupplier(), orderModel);
 			}
 			orderModel.getCars().add(carModel);
 		}
-		return new ArrayList<OrderModel>(modelList.values());
+		return new ArrayList<OrderModel>(ordersBySupplier.values());
 	}
 
 	//购物车中所有车的id
 	public List<String> getSelectCarList() {
-		List<String> listString = new ArrayList<String>();
+		List<String> carIds = new ArrayList<String>();
 
-		for (CarModel om1 : carModelList) {
-			listString.add(om1.getId());
+		for (CarModel carModel : carModelList) {
+			carIds.add(carModel.getId());
 		}
 
-		return listString;
+		return carIds;
 	}
 }
