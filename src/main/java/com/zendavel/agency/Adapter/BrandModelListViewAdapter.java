@@ -42,7 +42,7 @@ public class BrandModelListViewAdapter extends BaseAdapter implements SectionInd
 		this.list = list;
 		// This runs before getView has set any content, so it reads whatever content the models
 		// already carry.
-		getPositionForSection();
+		buildSectionMap();
 		isShowLetter = showLetter;
 		this.type = type;
 	}
@@ -163,7 +163,7 @@ public class BrandModelListViewAdapter extends BaseAdapter implements SectionInd
 	 * Records the first position of each run of equal initials, relying on the list being sorted
 	 * by initial. An empty list adds nothing.
 	 */
-	public void getPositionForSection() {
+	public void buildSectionMap() {
 		char preChar = 0;
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = PinYinUtil.hanziToPinyin(list.get(i).getContent());

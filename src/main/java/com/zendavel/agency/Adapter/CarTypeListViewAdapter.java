@@ -30,7 +30,7 @@ public class CarTypeListViewAdapter extends BaseAdapter implements SectionIndexe
     public CarTypeListViewAdapter(Context mContext, List<CarType> list, boolean showLetter) {
 		this.mContext = mContext;
 		this.list = list;
-		getPositionForSection();
+		buildSectionMap();
 		isShowLetter = showLetter;
 	}
     
@@ -42,7 +42,7 @@ public class CarTypeListViewAdapter extends BaseAdapter implements SectionIndexe
 		this.list = list;
 		notifyDataSetChanged();
 		
-		getPositionForSection();
+		buildSectionMap();
 	}
 
     public void setSelectNum(int num ) {
@@ -55,7 +55,7 @@ public class CarTypeListViewAdapter extends BaseAdapter implements SectionIndexe
 		 */
 		public void updateListView(List<CarType> list){
 			this.list = list;
-			getPositionForSection();
+			buildSectionMap();
 			notifyDataSetChanged();
 		}
 	public int getCount() {
@@ -153,7 +153,7 @@ public class CarTypeListViewAdapter extends BaseAdapter implements SectionIndexe
 	 * Assumes the list is already grouped by initial. Only the first item of each run is stored,
 	 * and a later repeat of an initial overwrites its entry.
 	 */
-	public void getPositionForSection() {
+	public void buildSectionMap() {
 		map.clear();
 		char preChar = 0;
 		for (int i = 0; i < getCount(); i++) {

@@ -25,7 +25,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
     public SortAdapter(Context mContext, List<CityModel> list) {
 		this.mContext = mContext;
 		this.list = list;
-		getPositionForSection();
+		buildSectionMap();
 	}
 
     /**
@@ -35,7 +35,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
     public SortAdapter(Context mContext, List<CityModel> list ,Boolean isSecondList) {
 		this.mContext = mContext;
 		this.list = list;
-		getPositionForSection();
+		buildSectionMap();
 		this.isSecondList = isSecondList;
 	}
     
@@ -43,7 +43,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 		this.list = list;
 		notifyDataSetChanged();
 		
-		getPositionForSection();
+		buildSectionMap();
 	}
 
     public void setSelectNum(int num ) {
@@ -56,7 +56,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 	 */
 	public void updateListView(List<CityModel> list){
 		this.list = list;
-		getPositionForSection();
+		buildSectionMap();
 		notifyDataSetChanged();
 	}
 	public int getCount() {
@@ -148,7 +148,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 	 * The keys are lowercased here. Lookups that use the raw first char must already be lowercase
 	 * to match. Keys of an earlier list are dropped first.
 	 */
-	public void getPositionForSection() {
+	public void buildSectionMap() {
 		map.clear();
 		char preChar = 0;
 		for (int i = 0; i < getCount(); i++) {

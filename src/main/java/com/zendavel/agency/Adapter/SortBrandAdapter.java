@@ -27,13 +27,13 @@ public class SortBrandAdapter extends BaseAdapter implements SectionIndexer{
     public SortBrandAdapter(Context mContext, List<BrandModel> list) {
 		this.mContext = mContext;
 		this.list = list;
-		getPositionForSection();
+		buildSectionMap();
 	}
 
     public SortBrandAdapter(Context mContext, List<BrandModel> list ,Boolean isSecondList) {
 		this.mContext = mContext;
 		this.list = list;
-		getPositionForSection();
+		buildSectionMap();
 		this.isSecondList = isSecondList;
 	}
     
@@ -44,7 +44,7 @@ public class SortBrandAdapter extends BaseAdapter implements SectionIndexer{
 		this.list = list;
 		notifyDataSetChanged();
 		
-		getPositionForSection();
+		buildSectionMap();
 	}
 
     public void setSelectNum(int num ) {
@@ -138,7 +138,7 @@ public class SortBrandAdapter extends BaseAdapter implements SectionIndexer{
 	 * Relies on the brands being sorted by pinyin so that each initial forms one run. With an
 	 * unsorted list, a later run overwrites the first position.
 	 */
-	public void getPositionForSection() {
+	public void buildSectionMap() {
 		map.clear();
 		char preChar = 0;
 		for (int i = 0; i < getCount(); i++) {
