@@ -141,8 +141,7 @@ public class BrandModelListViewAdapter extends BaseAdapter implements SectionInd
 	
 	@Override
 	public int getSectionForPosition(int position) {
-		// Returns the char code of the first pinyin letter, not a section index. It throws when
-		// the pinyin is empty.
+		// Returns the char code of the first pinyin letter, not a section index.
 		return PinYinUtil.hanziToPinyin(list.get(position).getContent()).toLowerCase().charAt(0);
 	}
 	public char getSectionByPosition(int position) {

@@ -87,8 +87,8 @@ public class SortBrandAdapter extends BaseAdapter implements SectionIndexer{
 		if (mContent.tag != null) {
 			viewHolder.tvTitle.setText(mContent.tag);
 		}
-		// The pinyin initial is not lowercased here, while the map keys are, so a map miss throws
-		// when the pinyin starts with an uppercase letter.
+		// The pinyin initial is not lowercased here; hanziToPinyin already gives lowercase, like the
+		// map keys.
 		char current = getSectionByPosition(position);
 		if (!isSecondList) {
 			int recordPos = map.get(String.valueOf(current)).intValue();

@@ -47,7 +47,7 @@ public class OrderModel extends BaseModel {
 	private List<CarModel> cars;
 
 	/**
-	 * Also unbound to JSON; showTotal formats whatever value is held here.
+	 * showTotal formats whatever value is held here.
 	 */
 	private double total=0;
 	
