@@ -44,7 +44,7 @@ public class SlideCutListView extends PullToRefreshListView {
 	
 	
 	private boolean scrollMenuEnable = false;
-	private int scrollItemId = -1;
+	private int scrollItemId = View.NO_ID;
 
 
 	public SlideCutListView(Context context) {
@@ -53,7 +53,7 @@ public class SlideCutListView extends PullToRefreshListView {
 
 	public SlideCutListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		WindowManager windowManager = (WindowManager) context.getSystemService("window");
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		
 		scroller = new Scroller(context);
@@ -112,7 +112,7 @@ public class SlideCutListView extends PullToRefreshListView {
 
 				// getChildAt takes an index among visible children, so the first visible position
 				// is taken off. With scrollItemId set, only that inner view moves.
-				if(scrollItemId != -1) {
+				if(scrollItemId != View.NO_ID) {
 					itemView = getChildAt(slidePosition - getFirstVisiblePosition()).findViewById(scrollItemId);
 				} else {
 					itemView = getChildAt(slidePosition - getFirstVisiblePosition());
