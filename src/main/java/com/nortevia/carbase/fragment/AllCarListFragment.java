@@ -18,6 +18,7 @@ import android.widget.TextView;
 import carbase.nortevia.carbasedata.model.CarModel;
 import carbase.nortevia.widget.LoadingDialog;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.model.ArrayValueMetaData;
 import com.nortevia.carbase.model.CarType;
 import com.nortevia.carbase.utils.CarInfoUtil;
@@ -123,9 +124,9 @@ public abstract class AllCarListFragment extends Fragment implements XListView.I
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Falls back to 4001 when the "car_type" argument is absent. getArguments() must not be
+        // Falls back to ALL_CAR when the "car_type" argument is absent. getArguments() must not be
         // null here.
-        type = getArguments().getInt("car_type", 4001);
+        type = getArguments().getInt("car_type", CarConsts.ALL_CAR);
         View view = inflater.inflate(R.layout.all_car_list_layout, null);
         mRefreshListView = (XListView) view.findViewById(R.id.personal_car_list);
         selectLayoutView = view.findViewById(R.id.select_layout);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import carbase.nortevia.widget.FlowGridView;
 import carbase.nortevia.widget.WinToast;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.model.ArrayValueMetaData;
 import com.nortevia.carbase.model.PriceMetaDataList;
 import com.zendavel.carbase.R;
@@ -248,14 +249,14 @@ public class PriceSelectWidget extends LinearLayout {
 		} else if (mHandler != null) {
 			// A selected tag comes first, and the slider is used only if no tag is chosen. When
 			// the edit layout is shown, the typed range replaces both. The result goes out as
-			// message 3.
+			// message MSG_PRICE.
 			ArrayValueMetaData data = getSelectedPriceRange();
 			if (data == null && layoutSeekBar.getVisibility() == View.VISIBLE) {
 				data = mRangeSeekBar.getSelection();
 			} else if (layoutEdit.getVisibility() == View.VISIBLE) {
 				data = getEditValue();
 			}
-			mHandler.sendMessage(mHandler.obtainMessage(3, data));
+			mHandler.sendMessage(mHandler.obtainMessage(CarConsts.MSG_PRICE, data));
 		}
  
 	}
