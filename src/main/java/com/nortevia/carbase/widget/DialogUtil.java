@@ -166,7 +166,7 @@ public class DialogUtil {
 		final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_common, null);
 		view.findViewById(R.id.dialog_title).setVisibility(View.GONE);
 		((TextView) view.findViewById(R.id.dialog_content_text)).setText(content);
-		((TextView) view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
+		view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
 		view.findViewById(R.id.divider_button).setVisibility(View.GONE);
 		view.findViewById(R.id.dialog_sure).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -187,7 +187,7 @@ public class DialogUtil {
 		view.findViewById(R.id.dialog_title).setVisibility(View.VISIBLE);
 		((TextView) view.findViewById(R.id.dialog_title_text)).setText(title);
 		((TextView) view.findViewById(R.id.dialog_content_text)).setText(content);
-		((TextView) view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
+		view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
 		view.findViewById(R.id.divider_button).setVisibility(View.GONE);
 		view.findViewById(R.id.dialog_sure).setOnClickListener(new View.OnClickListener() {
 			@Override

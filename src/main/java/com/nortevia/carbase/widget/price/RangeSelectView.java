@@ -129,11 +129,11 @@ public class RangeSelectView extends FrameLayout {
                 if (mtype == PRICE) {
 
                     hint.setText(""
-                            + mapPriceValue((Integer) mRangeSeekBar
+                            + mapPriceValue(mRangeSeekBar
                             .getCurrentSelectedValue()));
                 } else {
                     hint.setText(""
-                            + (int) Math.round((Integer) mRangeSeekBar
+                            + (int) Math.round(mRangeSeekBar
                             .getCurrentSelectedValue() / 11.1 + 1));
 
                 }
