@@ -73,8 +73,7 @@ public class ActionbarUtil {
 	// that this call installs.
 	public static void init(final BaseActivity activity, int type) {
 		int newLayoutParams = ActionBar.LayoutParams.FILL_PARENT;// 设置全屏，除去回退与状态条
-		int newtype = ActionBar.DISPLAY_SHOW_CUSTOM;// 设置自定类型
-		activity.getSupportActionBar().setDisplayOptions(newtype);
+		activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);// 设置自定类型
 		// getColor(int) is the older resource API, kept so this runs on older Android versions.
 		ColorDrawable colorDrawable = new ColorDrawable(activity.getResources().getColor(R.color.tab_bg));
 		activity.getSupportActionBar().setBackgroundDrawable(colorDrawable);

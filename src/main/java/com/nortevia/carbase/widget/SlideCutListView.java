@@ -276,7 +276,6 @@ public class SlideCutListView extends PullToRefreshListView {
 	 */
 	private int getScrollVelocity() {
 		velocityTracker.computeCurrentVelocity(1000);
-		int velocity = (int) velocityTracker.getXVelocity();
-		return velocity;
+		return (int) velocityTracker.getXVelocity();
 	}
 }

@@ -238,8 +238,7 @@ public class PriceSelectWidget extends LinearLayout {
 
 	public ArrayValueMetaData getEditValue() {
 		// A missing bound is sent as "0". The label keeps the real meaning, such as "以上".
-		ArrayValueMetaData editValue = new ArrayValueMetaData(new String[] { editPriceMin == null ? "0" : String.valueOf(editPriceMin), editPriceMax == null ? "0" : String.valueOf(editPriceMax) }, label);
-		return editValue;
+		return new ArrayValueMetaData(new String[] { editPriceMin == null ? "0" : String.valueOf(editPriceMin), editPriceMax == null ? "0" : String.valueOf(editPriceMax) }, label);
 	}
 
 	private void goFinish() {
