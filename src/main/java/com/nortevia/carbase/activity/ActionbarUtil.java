@@ -87,7 +87,7 @@ public class ActionbarUtil {
 		TextView tabBarRightTextView = (TextView) view.findViewById(R.id.tab_bar_right);// 发布
 		RelativeLayout searchBox = (RelativeLayout) view.findViewById(R.id.search_box);
 		imageSetting = (ImageView) view.findViewById(R.id.tab_bar_setting);
-		TextView mTitleView = (TextView) view.findViewById(R.id.title);
+		TextView titleView = (TextView) view.findViewById(R.id.title);
 		ImageView logoImage = (ImageView) view.findViewById(R.id.home_logo_text);
 
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(newLayoutParams, newLayoutParams); // 全屏显示
@@ -102,7 +102,7 @@ public class ActionbarUtil {
 			cityTextLayout.setVisibility(View.VISIBLE);
 			tabBarRightTextView.setVisibility(View.GONE);
 			imageSetting.setVisibility(View.GONE);
-			mTitleView.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 			logoImage.setVisibility(View.VISIBLE);
 			break;
 		case CAR_LIST:
@@ -117,7 +117,7 @@ public class ActionbarUtil {
 				}
 			});
 			imageSetting.setVisibility(View.GONE);
-			mTitleView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 			logoImage.setVisibility(View.GONE);
 			break;
 		case WEBVIEW:
@@ -126,7 +126,7 @@ public class ActionbarUtil {
 			cityTextLayout.setVisibility(View.GONE);
 			tabBarRightTextView.setVisibility(View.GONE);
 			imageSetting.setVisibility(View.GONE);
-			mTitleView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 			logoImage.setVisibility(View.GONE);
 			break;
 		case MY_STORE:
@@ -135,7 +135,7 @@ public class ActionbarUtil {
 			cityTextLayout.setVisibility(View.VISIBLE);
 			tabBarRightTextView.setVisibility(View.GONE);
 			imageSetting.setVisibility(View.VISIBLE);
-			mTitleView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 			logoImage.setVisibility(View.GONE);
 			break;
 		case FABU:
@@ -144,7 +144,7 @@ public class ActionbarUtil {
 			cityTextLayout.setVisibility(View.GONE);
 			tabBarRightTextView.setVisibility(View.GONE);
 			imageSetting.setVisibility(View.GONE);
-			mTitleView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 			logoImage.setVisibility(View.GONE);
 			break;
 		case LOGIN:
@@ -153,7 +153,7 @@ public class ActionbarUtil {
 			cityTextLayout.setVisibility(View.GONE);
 			tabBarRightTextView.setVisibility(View.GONE);
 			imageSetting.setVisibility(View.GONE);
-			mTitleView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 			logoImage.setVisibility(View.GONE);
 			break;
 		case SEARCH:
@@ -179,7 +179,7 @@ public class ActionbarUtil {
 				}
 			});
 
-			mTitleView.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 			logoImage.setVisibility(View.GONE);
 
 			break;
@@ -190,7 +190,7 @@ public class ActionbarUtil {
 			cityTextLayout.setVisibility(View.GONE);
 			tabBarRightTextView.setVisibility(View.VISIBLE);
 			imageSetting.setVisibility(View.GONE);
-			mTitleView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 			logoImage.setVisibility(View.GONE);
 			break;
 		}

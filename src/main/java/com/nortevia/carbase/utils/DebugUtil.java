@@ -7,9 +7,9 @@ public class DebugUtil {
 	 * Splits text into chunks of 4000 characters, so long strings are not cut off by logcat's
 	 * per-entry limit. The logged length is of the untrimmed text.
 	 */
-	public static void show(String Tag) {
-		Log.v("tinglog", "" + Tag.length());
-		String text = Tag.trim();
+	public static void show(String message) {
+		Log.v("tinglog", "" + message.length());
+		String text = message.trim();
 		int i = 0;
 		int count = 4000;
 		while (i < text.length()) {

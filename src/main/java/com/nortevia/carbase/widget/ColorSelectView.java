@@ -180,7 +180,7 @@ public class ColorSelectView extends GridView {
 		}
 
 		@Override
-		public View getView(final int pos, View v, ViewGroup arg2) {
+		public View getView(final int pos, View v, ViewGroup viewGroup) {
 			// Only a cell at the selected position is marked here; a recycled view at any other
 			// position loses the outline of an earlier bind.
 			if (v == null) {
