@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.zendavel.agency.Adapter.StringListAdapter;
 import com.zendavel.agency.Const.FilterConsts;
@@ -136,7 +137,7 @@ public class CarListTabBarWidget extends LinearLayout{
 				break;
 			case R.id.car_sort_layout:
 				// The sort list is built once. Its rows come from FilterConsts.sortList, so a row
-				// position indexes that same list in case 2.
+				// position indexes that same list in the MSG_SORT case.
 				if (listView == null) {
 					listView = new ListView(mContext);
 					listView.setBackgroundResource(R.color.white);
@@ -146,8 +147,8 @@ public class CarListTabBarWidget extends LinearLayout{
 
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							// what 2 carries the clicked row position boxed as an Integer in obj.
-							handler.sendMessage(handler.obtainMessage(2, position));
+							// MSG_SORT carries the clicked row position boxed as an Integer in obj.
+							handler.sendMessage(handler.obtainMessage(CarConsts.MSG_SORT, position));
 						}
 					});
 				}
@@ -179,40 +180,40 @@ public class CarListTabBarWidget extends LinearLayout{
         	popupWindow.dismiss();
         	Log.v("tinglog", msg.toString());
             switch (msg.what) {
-            case 0:
+            case CarConsts.MSG_BRAND:
                 BrandModel brandModel = (BrandModel) msg.obj;
                 if (brandModel == null) {
                     mCarTypeTextView.setText("不限品牌");
                     // Only the label is reset here. The text colour set by an earlier brand pick
                     // is left as it is.
-                    fragmentHandler.sendMessage(handler.obtainMessage(0, brandModel));
+                    fragmentHandler.sendMessage(handler.obtainMessage(CarConsts.MSG_BRAND, brandModel));
                 } else {
                     mCarTypeTextView.setText(brandModel.getBrand()+" "+brandModel.getName()+" "+brandModel.getCardesc());
                     mCarTypeTextView.setTextColor(getResources().getColor(R.color.main_tab_blue));
-                    fragmentHandler.sendMessage(handler.obtainMessage(0, brandModel));
+                    fragmentHandler.sendMessage(handler.obtainMessage(CarConsts.MSG_BRAND, brandModel));
                 }
 
                 break;
-            case 1:
+            case CarConsts.MSG_AREA:
                
                 CityModel model = (CityModel)msg.obj;
                 mCarLocationTextView.setText(model.getName());
                 mCarLocationTextView.setTextColor(getResources().getColor(R.color.main_tab_blue));
-                fragmentHandler.sendMessage(handler.obtainMessage(1, model));
+                fragmentHandler.sendMessage(handler.obtainMessage(CarConsts.MSG_AREA, model));
                 break;
-            case 2:
+            case CarConsts.MSG_SORT:
                 int position = (Integer) msg.obj;
                 mCarSortTextView.setText(FilterConsts.sortList.get(position));
                 mCarSortTextView.setTextColor(getResources().getColor(R.color.main_tab_blue));
                 // The message is built from this handler but sent to fragmentHandler, so the
                 // fragment's handler is the one that receives it.
-                fragmentHandler.sendMessage(handler.obtainMessage(2, position));
+                fragmentHandler.sendMessage(handler.obtainMessage(CarConsts.MSG_SORT, position));
                 break;
-            case 3:
+            case CarConsts.MSG_PRICE:
             	ArrayValueMetaData metaData = (ArrayValueMetaData) msg.obj;
                 mCarPriceTextView.setText(metaData.label);
                 mCarPriceTextView.setTextColor(getResources().getColor(R.color.main_tab_blue));
-                fragmentHandler.sendMessage(handler.obtainMessage(3, msg.obj));
+                fragmentHandler.sendMessage(handler.obtainMessage(CarConsts.MSG_PRICE, msg.obj));
                 break;
             }
 

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.Adapter.SortAdapter;
 import com.zendavel.agency.R;
 import com.zendavel.agency.Store;
@@ -236,14 +237,14 @@ public class CitySelectWidget extends FrameLayout {
 
     private void sendProvince(CityModel city) {
         if (mHandler != null) {
-            mHandler.sendMessage(mHandler.obtainMessage(12, city));
+            mHandler.sendMessage(mHandler.obtainMessage(CarConsts.MSG_PROVINCE, city));
         }
     }
 
     private void goFinish() {
         if (mHandler != null) {
 
-            mHandler.sendMessage(mHandler.obtainMessage(1, outCity));
+            mHandler.sendMessage(mHandler.obtainMessage(CarConsts.MSG_AREA, outCity));
         }
 
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.R;
 import com.zendavel.agency.model.ArrayValueMetaData;
 import com.zendavel.agency.model.PriceMetaDataList;
@@ -241,7 +242,7 @@ public class PriceSelectWidget extends LinearLayout {
             }
             // The result goes out as what 3, with the chosen range as obj; obj may be null when no
             // tag is selected and neither branch above ran.
-            mHandler.sendMessage(mHandler.obtainMessage(3,data));
+            mHandler.sendMessage(mHandler.obtainMessage(CarConsts.MSG_PRICE,data));
         }
     }
 }
