@@ -34,7 +34,7 @@ public class SlideCutListView extends NoScrollListView {
 	private Scroller scroller;
 	private int extraMenuWidth = 0;
 	private boolean scrollMenuEnable = false;
-	private int scrollItemId = -1;
+	private int scrollItemId = View.NO_ID;
 	private RemoveDirection removeDirection;
 
 	
@@ -95,7 +95,7 @@ public class SlideCutListView extends NoScrollListView {
 				return super.dispatchTouchEvent(ev);
 			}
 
-			if (scrollItemId != -1) { // 得到滑动item的view,若scrollItemId为-1,则itemView为整个item.scrollItemId是在item(ll)中自己设置的
+			if (scrollItemId != View.NO_ID) { // 得到滑动item的view,若scrollItemId为-1,则itemView为整个item.scrollItemId是在item(ll)中自己设置的
 				// The child index is relative to the first visible row, because getChildAt only
 				// covers on-screen views.
 				itemView = getChildAt(slidePosition - getFirstVisiblePosition()).findViewById(scrollItemId);
