@@ -76,7 +76,7 @@ public class DetailEditActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_detail_layout);
-        ActionbarUtil.init(this, 3);
+        ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);
         ActionbarUtil.setTitle(this, "车辆详情");
         // car is only assigned when the intent carries "car_detail"; initData reads it directly.
         if (getIntent().getSerializableExtra("car_detail") != null) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Trading centre screen. On creation it checks for app updates, sets up an action bar of type 4
+ * Trading centre screen. On creation it checks for app updates, sets up an action bar of type MY_STORE
  * with the title, and initialises DialogUtil. The profile and view fields are declared here but
  * never assigned in this class.
  */
@@ -32,9 +32,9 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		UmengUpdateAgent.update(this);//友盟版本更新检查
 		setContentView(R.layout.activity_main_layout);
-		ActionbarUtil.init(this, 4);
+		ActionbarUtil.init(this, ActionbarUtil.MY_STORE);
 		ActionbarUtil.setTitle(this, title);
-		ActionbarUtil.setType(this, 4);//设置actionbar类型
+		ActionbarUtil.setType(this, ActionbarUtil.MY_STORE);//设置actionbar类型
 		DialogUtil.init(this);
 	}
 	private User mProfile;

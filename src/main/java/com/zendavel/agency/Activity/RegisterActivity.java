@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			fileName = savedInstanceState.getString("file_name");
 			position = savedInstanceState.getInt("position");
 		}
-		ActionbarUtil.init(this, 3);
+		ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);
 		ActionbarUtil.setTitle(this, "提交申请");
 
 		// 初始化控件

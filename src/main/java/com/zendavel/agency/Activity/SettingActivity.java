@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_layout);
-        ActionbarUtil.init(this, 3);
+        ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);
         ActionbarUtil.setTitle(this, "设置");
         mCheckUpdate = (TextView) findViewById(R.id.check_update);
         mUserInfo = (TextView) findViewById(R.id.user_info);

@@ -85,7 +85,7 @@ public class WebActivity extends BaseActivity {
 
         type = getIntent().getIntExtra(TYPE, 0);
 
-        ActionbarUtil.init(this, 3);
+        ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);
 
         if (!TextUtils.isEmpty(title)) {
             ActionbarUtil.setTitle(this, title);

@@ -58,7 +58,7 @@ public class CarGestionActivity extends BaseActivity {
         mDealingFrag.setArguments(bundle3);
         //初始化顶部的切换按钮
         tabWidget = (UserTabWidget) findViewById(R.id.user_store_tab);
-        ActionbarUtil.init(this, 3);
+        ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);
         ActionbarUtil.setTitle(this, "管理车辆");
         tabWidget.setVisibility(View.VISIBLE);
         // Must run after tabWidget is assigned, because changeFrag selects a tab on it.

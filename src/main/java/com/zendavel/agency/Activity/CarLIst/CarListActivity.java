@@ -20,7 +20,7 @@ public class CarListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_layout);
-        ActionbarUtil.init(this, 3);
+        ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);
         ActionbarUtil.setTitle(this, title);
         ft = getSupportFragmentManager().beginTransaction();
         mCarListFragment = new SearchCarListFragment();

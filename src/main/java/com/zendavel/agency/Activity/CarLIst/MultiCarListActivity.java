@@ -50,8 +50,8 @@ public class MultiCarListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_carlist);
-        ActionbarUtil.init(this, 4);
-        ActionbarUtil.setType(this, 4);
+        ActionbarUtil.init(this, ActionbarUtil.MY_STORE);
+        ActionbarUtil.setType(this, ActionbarUtil.MY_STORE);
         ActionbarUtil.setSettingListenr(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

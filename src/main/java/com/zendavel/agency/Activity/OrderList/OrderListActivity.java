@@ -37,7 +37,7 @@ public class OrderListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
-        ActionbarUtil.init(this, 3);
+        ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);
         ActionbarUtil.setTitle(this, "订单信息");
 
         // Falls back to 2000 when the intent carries no "data_type", so the first page is shown by

@@ -46,7 +46,7 @@ public class ShoppingListActivity extends BaseActivity {
             title="确认订单";
         }
         // The cart shows the right button (clear), the confirm screen hides it.
-        ActionbarUtil.init(ShoppingListActivity.this, isConfirm ? 3 : ActionbarUtil.STANDARD);
+        ActionbarUtil.init(ShoppingListActivity.this, isConfirm ? ActionbarUtil.WEBVIEW : ActionbarUtil.STANDARD);
         ActionbarUtil.setTitle(ShoppingListActivity.this, title);
         ActionbarUtil.setButtonRightText(this, "清空");
         ActionbarUtil.setButtonRightListener(this, new View.OnClickListener() {
