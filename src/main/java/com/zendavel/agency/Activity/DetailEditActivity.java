@@ -128,9 +128,8 @@ public class DetailEditActivity extends BaseActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 2 is ACTION_MOVE; lockMotion records that the finger moved after touching
-                // the description field.
-                if (2 == event.getAction()) {
+                // lockMotion records that the finger moved after touching the description field.
+                if (MotionEvent.ACTION_MOVE == event.getAction()) {
                     lockMotion = true;
                 }
                 // The blank view is shown on press and hidden again only on ACTION_OUTSIDE,
