@@ -24,7 +24,6 @@ import com.zendavel.agency.widget.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Buyer-side home with two swipeable tabs: index 0 is forward cars ("期车", type 4002, stat 1008),
@@ -118,7 +117,7 @@ public class MultiCarListActivity extends BaseActivity {
         tabs.setUnderlineHeight(DisplayUtil.dip2px(mContext, 1));
         // Extends the strip's own PageListener so the indicator still follows the pager, while the
         // action bar title tracks the selected tab.
-        viewPager.setOnPageChangeListener(Objects.requireNonNull(tabs).new PageListener() {
+        viewPager.setOnPageChangeListener(tabs.new PageListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
