@@ -18,8 +18,6 @@ import com.zendavel.agency.Activity.CarLIst.Adapter.CarListItemAdapter;
 import com.zendavel.agency.connection.Api.ApiCar;
 import com.zendavel.agency.connection.CommonCallback;
 
-import java.io.Serializable;
-
 /**
  * Search-backed car list built on AllCarListFragment; reads "car_stat" from its arguments to
  * configure the item adapter.
@@ -47,9 +45,8 @@ public class SearchCarListFragment extends AllCarListFragment {
                     intent = new Intent(getActivity(), CarAbroadDetailActivity.class);
                     intent.putExtra("car_stat", 1008);
                 }
-                // Passes the whole car object, so CarModel must be Serializable or this cast
-                // fails.
-                intent.putExtra("car_detail", (Serializable) mListData.get(pos));
+                // Passes the whole car object; CarModel is Serializable.
+                intent.putExtra("car_detail", mListData.get(pos));
                 startActivity(intent);
             }
         });
