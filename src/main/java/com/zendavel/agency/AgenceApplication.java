@@ -151,8 +151,7 @@ public class AgenceApplication extends Application {
     public static void saveCurrentCustomer(User user) {
         mCurrentUser = user;
         if (mCurrentUser != null) {
-            String userJson = null;
-            userJson = JacksonUtil.obj2Json(mCurrentUser);
+            String userJson = JacksonUtil.obj2Json(mCurrentUser);
             Store.saveSharedPreferenceString("user_profile", userJson);
         }
     }

@@ -154,8 +154,7 @@ public class LoginActivity extends BaseActivity {
 
 				@Override
 				public void success(@NonNull Map result) {
-					String tel = (String) result.get("cusphonenum");
-					AgenceApplication.setKefuTel(tel);
+					AgenceApplication.setKefuTel((String) result.get("cusphonenum"));
 					initKefuTel();
 				}
 
@@ -247,8 +246,7 @@ public class LoginActivity extends BaseActivity {
 				mHandler.removeMessages(HANDLER_TIMER_FIN);
 				break;
 			case HANDLER_LOGIN_FAIL:
-				String message = (String)msg.obj;
-				WinToast.toast(LoginActivity.this, message);
+				WinToast.toast(LoginActivity.this, (String) msg.obj);
 				if(mLoadingDialog != null) {
 					mLoadingDialog.dismiss();
 				}

@@ -102,8 +102,7 @@ public class WebActivity extends BaseActivity {
                 Log.v("tinglog", "url:" + url);
                 if (!url.contains("m.qq.com")) {
                     if (url.contains("sms")) {
-                        int questionIndex;
-                        questionIndex = url.indexOf('?');
+                        int questionIndex = url.indexOf('?');
 
                         String params = url.substring(questionIndex + 1, url.length());
 

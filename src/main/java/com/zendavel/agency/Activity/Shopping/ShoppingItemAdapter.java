@@ -104,8 +104,7 @@ public class ShoppingItemAdapter extends BaseAdapter {
                     // Only ShoppingListActivity gets a price recalculation; any other host just
                     // keeps selectList updated.
                     if(mContext instanceof ShoppingListActivity){
-                        ShoppingListActivity shoppingListActivity = (ShoppingListActivity)mContext;
-                        shoppingListActivity.calculTotalPrice(selectList);
+                        ((ShoppingListActivity) mContext).calculTotalPrice(selectList);
                     }
                 }
             });
