@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
 	private TextView mChangeBtn;
 	private TextView mForgetHint;
 	private boolean isLoginView = true;
-	private AutoCompleteTextView mPassBtn;
+	private AutoCompleteTextView mLoginPassword;
 	private AutoCompleteTextView mLoginPhoneNumber;
 	private View mLoginBtn;
 	/**
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
 			
 			case R.id.login_btn:
 				phoneNumber = mLoginPhoneNumber.getText().toString();
-				password = mPassBtn.getText().toString();
+				password = mLoginPassword.getText().toString();
 				requestLogin();
 				break;
 				
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity {
 			if(!TextUtils.isEmpty(phoneNumber)) {
 				mLoginPhoneNumber.setText(phoneNumber);
 			}
-			mPassBtn = (AutoCompleteTextView)findViewById(R.id.login_pass);
+			mLoginPassword = (AutoCompleteTextView)findViewById(R.id.login_pass);
 			mNextBtn = (TextView)findViewById(R.id.login_btn);
 			mNextBtn.setOnClickListener(mClick);
 			findViewById(R.id.register_button).setOnClickListener(mClick);
