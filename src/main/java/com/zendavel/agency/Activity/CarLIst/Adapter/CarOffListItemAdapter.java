@@ -80,7 +80,7 @@ public class CarOffListItemAdapter extends BaseAdapter {
 
 	private Drawable drawableShou;
 
-	private Map<String, Boolean> mMap = new HashMap<String, Boolean>();
+	private Map<String, Boolean> mExpanded = new HashMap<String, Boolean>();
 
 	public void setAnimation() {
 
@@ -166,10 +166,10 @@ public class CarOffListItemAdapter extends BaseAdapter {
 		// Expand and collapse only applies to types other than 1003 and 2000; those types hide the
 		// action button above.
 		if (type != 2000 && type != 1003) {
-			Log.v("tinglog", "刷新data" + mMap.get(car.getId()));
+			Log.v("tinglog", "刷新data" + mExpanded.get(car.getId()));
 			if (car.getCarIds().size() > 0) {
 				// Checks containsKey first, since unboxing a missing null Boolean would throw.
-				if (mMap.containsKey(car.getId()) && mMap.get(car.getId())) {
+				if (mExpanded.containsKey(car.getId()) && mExpanded.get(car.getId())) {
 					// 需要展开
 					holder.listView.setVisibility(View.VISIBLE);
 					holder.actionButton.setText("收起车架号");
@@ -188,10 +188,10 @@ public class CarOffListItemAdapter extends BaseAdapter {
 						// The toggle reads the button's current label, so this text must match the
 						// label set above exactly.
 						if (((TextView) v).getText().equals("收起车架号")) {
-							mMap.put(car.getId(), false);
+							mExpanded.put(car.getId(), false);
 							notifyDataSetChanged();
 						} else {
-							mMap.put(car.getId(), true);
+							mExpanded.put(car.getId(), true);
 							notifyDataSetChanged();
 						}
 					}
