@@ -50,14 +50,14 @@ public class ComCarListFragment extends Fragment {
         //列表显示部分
         initView(view);
         //获取数据部分
-        getCards();
+        getCars();
         return view;
     }
     @Override
     public void onResume() {
         // Reloads on every resume, and onCreateView already loaded once, so the first display
         // sends two requests.
-        getCards();
+        getCars();
         super.onResume();
     }
 
@@ -85,7 +85,7 @@ public class ComCarListFragment extends Fragment {
         }
     }
 
-    public void getCards() {
+    public void getCars() {
         dialog.show();
         // The dialog is dismissed when the request ends, in success or in error.
         ApiCar.getCarList(type).enqueue(new Callback<CarListModel>() {
