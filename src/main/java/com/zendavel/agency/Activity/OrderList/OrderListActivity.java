@@ -154,7 +154,7 @@ public class OrderListActivity extends BaseActivity {
     }
 
     public class MyViewPagerAdapter extends FragmentPagerAdapter {
-        String[] tabs = {"交易中", "已完成", "已取消"};
+        String[] titles = {"交易中", "已完成", "已取消"};
 
         public MyViewPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -175,7 +175,7 @@ public class OrderListActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tabs[position];
+            return titles[position];
         }
     }
 }
