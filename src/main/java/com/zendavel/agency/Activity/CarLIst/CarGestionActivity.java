@@ -42,20 +42,20 @@ public class CarGestionActivity extends BaseActivity {
         setContentView(R.layout.fragment_layout);
         //将需要开启的fragment实例化
         mSaleFrag = new ComCarListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("car_type", 1001);
-        mSaleFrag.setArguments(bundle);
+        Bundle saleArgs = new Bundle();
+        saleArgs.putInt("car_type", 1001);
+        mSaleFrag.setArguments(saleArgs);
         mOffFrag = new ComCarListFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("car_type", 1003);
-        mOffFrag.setArguments(bundle2);
+        Bundle offArgs = new Bundle();
+        offArgs.putInt("car_type", 1003);
+        mOffFrag.setArguments(offArgs);
         //订单频道, 设置这个订单列表的基本频道
         mDealingFrag = new OrderListFragment();
-        Bundle bundle3 = new Bundle();
+        Bundle dealingArgs = new Bundle();
         // The order list reads its channel from "data_type", not "car_type" like the two car
         // lists.
-        bundle3.putInt("data_type", 1002);
-        mDealingFrag.setArguments(bundle3);
+        dealingArgs.putInt("data_type", 1002);
+        mDealingFrag.setArguments(dealingArgs);
         //初始化顶部的切换按钮
         tabWidget = (UserTabWidget) findViewById(R.id.user_store_tab);
         ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);

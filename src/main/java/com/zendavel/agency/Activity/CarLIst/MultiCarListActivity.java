@@ -74,18 +74,18 @@ public class MultiCarListActivity extends BaseActivity {
         //第一个是期车，第二个是现车
         //期车
         Fragment mAbroadCarListFragment = new SearchCarListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("car_type", 4002);
-        bundle.putInt("car_stat", 1008);
-        mAbroadCarListFragment.setArguments(bundle);
+        Bundle abroadArgs = new Bundle();
+        abroadArgs.putInt("car_type", 4002);
+        abroadArgs.putInt("car_stat", 1008);
+        mAbroadCarListFragment.setArguments(abroadArgs);
         fragments.add(mAbroadCarListFragment);
         Fragment mCarListFragment = new SearchCarListFragment();
 
         //将需要的参数，放在bundel里面存起来，再在fragment里面取出参数，供fragment使用
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("car_type", 4001);
-        bundle2.putInt("car_stat", 1000);
-        mCarListFragment.setArguments(bundle2);
+        Bundle inStockArgs = new Bundle();
+        inStockArgs.putInt("car_type", 4001);
+        inStockArgs.putInt("car_stat", 1000);
+        mCarListFragment.setArguments(inStockArgs);
         fragments.add(mCarListFragment);
 
 
