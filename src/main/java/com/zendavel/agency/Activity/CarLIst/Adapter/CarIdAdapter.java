@@ -130,13 +130,13 @@ public class CarIdAdapter extends CarIdShowAdapter {
 		@Override
 		public void onClick(final View v) {
 
-			String str  = "";
+			String message  = "";
 			final View.OnClickListener listener;
 			// The off and on buttons each have their branch; the delete button and the id text
 			// take the default one.
 			switch (v.getId()) {
 			case R.id.button_off:
-				str = "确认把出售中的车辆下架";
+				message = "确认把出售中的车辆下架";
 				listener = new View.OnClickListener() {
 					
 					@Override
@@ -146,7 +146,7 @@ public class CarIdAdapter extends CarIdShowAdapter {
 				break;
 				
 			case R.id.button_on:
-				str = "确认把已下架的车辆上架";
+				message = "确认把已下架的车辆上架";
 				listener = new View.OnClickListener() {
 					
 					@Override
@@ -156,7 +156,7 @@ public class CarIdAdapter extends CarIdShowAdapter {
 				break;
 
 			default:
-				str = "确认把出售中的车辆删除";
+				message = "确认把出售中的车辆删除";
 				listener = new View.OnClickListener() {
 					
 					@Override
@@ -166,7 +166,7 @@ public class CarIdAdapter extends CarIdShowAdapter {
 				break;
 			}
 			// The dialog is non-cancelable, so only the two buttons close it.
-			final Dialog dialog = DialogUtil.getConfirmDialog(mContext, "温馨提示", str, "取消", "确定");
+			final Dialog dialog = DialogUtil.getConfirmDialog(mContext, "温馨提示", message, "取消", "确定");
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
 			// The button listeners are set on DialogUtil itself, not on this dialog, so they are
