@@ -191,8 +191,8 @@ public class OrderListItemAdapter extends BaseAdapter {
 
         // A new nested adapter is built on every bind, so the car list always reflects this
         // position's order even when the row is recycled.
-        CarOffListItemAdapter carListItemAdapter = new CarOffListItemAdapter(mContext, orderModel.getCars(), type);
-        orderHolder.listViewCarInfo.setAdapter(carListItemAdapter);
+        CarOffListItemAdapter carOffListItemAdapter = new CarOffListItemAdapter(mContext, orderModel.getCars(), type);
+        orderHolder.listViewCarInfo.setAdapter(carOffListItemAdapter);
 
         return convertView;
     }

@@ -84,8 +84,8 @@ public class ShoppingListItemAdapter extends BaseAdapter {
 
         // A new child adapter is built on every bind, sharing this adapter's selectList so ticks
         // in any order update one list.
-        ShoppingItemAdapter carListItemAdapter = new ShoppingItemAdapter(mContext, orderModel.getCars(),isConfirm,selectList);
-        viewHolder.listShoppingCar.setAdapter(carListItemAdapter);
+        ShoppingItemAdapter shoppingItemAdapter = new ShoppingItemAdapter(mContext, orderModel.getCars(),isConfirm,selectList);
+        viewHolder.listShoppingCar.setAdapter(shoppingItemAdapter);
         viewHolder.listShoppingCar.setExtraMenuWidth(ViewUtils.getPixels(75,mContext));
         viewHolder.listShoppingCar.setScrollItemId(R.id.swipe_layout);
         viewHolder.listShoppingCar.setScrollMenuEnable(true);

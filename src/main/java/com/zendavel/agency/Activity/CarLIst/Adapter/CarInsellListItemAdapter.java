@@ -95,15 +95,15 @@ public class CarInsellListItemAdapter extends BaseAdapter {
 		holder.orderStat.setText("订单状态："+orderModel.trans2OrderStatDesc());
 
 		// The type passed in controls how each car row inside this order is shown.
-		CarOffListItemAdapter carListItemAdapter = new CarOffListItemAdapter(mContext, orderModel.getCars(), type);
-		holder.listViewCarInfo.setAdapter(carListItemAdapter);
+		CarOffListItemAdapter carOffListItemAdapter = new CarOffListItemAdapter(mContext, orderModel.getCars(), type);
+		holder.listViewCarInfo.setAdapter(carOffListItemAdapter);
 		
 		Log.v("tinglog", "最外部重绘");
 
 		// Size the nested list to the full height of its rows
 		int totalHeight = 0;
-		for (int i = 0; i < carListItemAdapter.getCount(); i++) {
-			View listItem = carListItemAdapter.getView(i, null, holder.listViewCarInfo);
+		for (int i = 0; i < carOffListItemAdapter.getCount(); i++) {
+			View listItem = carOffListItemAdapter.getView(i, null, holder.listViewCarInfo);
 			listItem.measure(0, 0);
 			totalHeight += listItem.getMeasuredHeight();
 		}
@@ -111,7 +111,7 @@ public class CarInsellListItemAdapter extends BaseAdapter {
 		ViewGroup.LayoutParams params = holder.listViewCarInfo.getLayoutParams();
 		// Rows plus the gaps between them, as in the dealing adapter; an order with no cars gets
 		// a height of 0.
-		params.height = totalHeight+(holder.listViewCarInfo.getDividerHeight()*Math.max(0, carListItemAdapter.getCount()-1));
+		params.height = totalHeight+(holder.listViewCarInfo.getDividerHeight()*Math.max(0, carOffListItemAdapter.getCount()-1));
 		((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
 		holder.listViewCarInfo.setLayoutParams(params);
 
