@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import carbase.nortevia.carbasedata.model.CarModel;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.R;
 
 /**
@@ -19,7 +20,7 @@ public class CarAbroadDetailActivity extends CarDetailActivity {
 
     @Override
     protected int getDefaultStat() {
-        return 1008;
+        return CarConsts.AD_STATUS_ALL_ABOARD;
     }
 
     @Override

@@ -12,6 +12,7 @@ import carbase.nortevia.carbasedata.model.CarModel;
 import carbase.nortevia.carbasedata.model.ImageModel;
 
 import com.jalsaria.network.ErrorInfo;
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.activity.ActionbarUtil;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -67,7 +68,7 @@ public class CarDetailActivity extends BaseActivity {
     }
 
     protected int getDefaultStat() {
-        return 1000;
+        return CarConsts.AD_STATUS_ALL;
     }
 
     protected void showCar(final CarModel car) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.activity.ActionbarUtil;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.zendavel.agency.Activity.MainActivity;
@@ -37,24 +38,24 @@ public class CarGestionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The starting tab comes from the "car_type" extra and falls back to the on-sale list
-        // (1001) when the extra is absent.
-        type = getIntent().getIntExtra("car_type", 1001);
+        // (AD_STATUS_INSELL) when the extra is absent.
+        type = getIntent().getIntExtra("car_type", CarConsts.AD_STATUS_INSELL);
         setContentView(R.layout.fragment_layout);
         //将需要开启的fragment实例化
         mSaleFrag = new ComCarListFragment();
         Bundle saleArgs = new Bundle();
-        saleArgs.putInt("car_type", 1001);
+        saleArgs.putInt("car_type", CarConsts.AD_STATUS_INSELL);
         mSaleFrag.setArguments(saleArgs);
         mOffFrag = new ComCarListFragment();
         Bundle offArgs = new Bundle();
-        offArgs.putInt("car_type", 1003);
+        offArgs.putInt("car_type", CarConsts.AD_STATUS_OFF);
         mOffFrag.setArguments(offArgs);
         //订单频道, 设置这个订单列表的基本频道
         mDealingFrag = new OrderListFragment();
         Bundle dealingArgs = new Bundle();
         // The order list reads its channel from "data_type", not "car_type" like the two car
         // lists.
-        dealingArgs.putInt("data_type", 1002);
+        dealingArgs.putInt("data_type", CarConsts.AD_STATUS_DEALING);
         mDealingFrag.setArguments(dealingArgs);
         //初始化顶部的切换按钮
         tabWidget = (UserTabWidget) findViewById(R.id.user_store_tab);
@@ -68,13 +69,13 @@ public class CarGestionActivity extends BaseActivity {
             public void onTabClick(int tabType) {
                 switch (tabType) {
                     case 1:
-                        changeFrag(1001);
+                        changeFrag(CarConsts.AD_STATUS_INSELL);
                         break;
                     case 2:
-                        changeFrag(1002);
+                        changeFrag(CarConsts.AD_STATUS_DEALING);
                         break;
                     case 3:
-                        changeFrag(1003);
+                        changeFrag(CarConsts.AD_STATUS_OFF);
                         break;
                 }
             }
@@ -98,17 +99,17 @@ public class CarGestionActivity extends BaseActivity {
      */
     public void changeFrag(int type) {
         switch (type) {
-            case 1001:
+            case CarConsts.AD_STATUS_INSELL:
                 tabWidget.setTabSelected(1);
                 ft = getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.frame_content, mSaleFrag).commit();
                 break;
-            case 1002:
+            case CarConsts.AD_STATUS_DEALING:
                 tabWidget.setTabSelected(2);
                 ft = getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.frame_content, mDealingFrag).commit();
                 break;
-            case 1003:
+            case CarConsts.AD_STATUS_OFF:
                 tabWidget.setTabSelected(3);
                 ft = getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.frame_content, mOffFrag).commit();

@@ -18,6 +18,7 @@ import carbase.nortevia.carbasedata.model.CarModel;
 
 import com.jalsaria.network.ErrorInfo;
 import com.jalsaria.network.internal.Callback;
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.zendavel.agency.Activity.CarDetailActivity;
 import com.zendavel.agency.Activity.CarLIst.Adapter.CarListItemAdapter;
@@ -71,14 +72,14 @@ public class ComCarListFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        // Only 1001 and 1003 get an adapter; any other type leaves adapter null and the success
-        // callback would fail on notifyDataSetChanged.
+        // Only AD_STATUS_INSELL and AD_STATUS_OFF get an adapter; any other type leaves adapter null
+        // and the success callback would fail on notifyDataSetChanged.
         switch (type) {
-            case 1001:
-                adapter = new CarListItemAdapter(getActivity(), data, 1001);
+            case CarConsts.AD_STATUS_INSELL:
+                adapter = new CarListItemAdapter(getActivity(), data, CarConsts.AD_STATUS_INSELL);
                 listView.setAdapter(adapter);
                 break;
-            case 1003:
+            case CarConsts.AD_STATUS_OFF:
                 adapter = new CarOffListItemAdapter(getActivity(), data);
                 listView.setAdapter(adapter);
                 break;

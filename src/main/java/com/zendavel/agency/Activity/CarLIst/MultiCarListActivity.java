@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.jalsaria.network.ErrorInfo;
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.activity.ActionbarUtil;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.zendavel.agency.Activity.SettingActivity;
@@ -75,16 +76,16 @@ public class MultiCarListActivity extends BaseActivity {
         //期车
         Fragment mAbroadCarListFragment = new SearchCarListFragment();
         Bundle abroadArgs = new Bundle();
-        abroadArgs.putInt("car_type", 4002);
-        abroadArgs.putInt("car_stat", 1008);
+        abroadArgs.putInt("car_type", CarConsts.ABROAD_CAR);
+        abroadArgs.putInt("car_stat", CarConsts.AD_STATUS_ALL_ABOARD);
         mAbroadCarListFragment.setArguments(abroadArgs);
         fragments.add(mAbroadCarListFragment);
         Fragment mCarListFragment = new SearchCarListFragment();
 
         //将需要的参数，放在bundel里面存起来，再在fragment里面取出参数，供fragment使用
         Bundle inStockArgs = new Bundle();
-        inStockArgs.putInt("car_type", 4001);
-        inStockArgs.putInt("car_stat", 1000);
+        inStockArgs.putInt("car_type", CarConsts.ALL_CAR);
+        inStockArgs.putInt("car_stat", CarConsts.AD_STATUS_ALL);
         mCarListFragment.setArguments(inStockArgs);
         fragments.add(mCarListFragment);
 

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import carbase.nortevia.carbasedata.model.CarListModel;
 import carbase.nortevia.carbasedata.model.CarModel;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.fragment.AllCarListFragment;
 import com.zendavel.agency.Activity.CarAbroadDetailActivity;
 import com.zendavel.agency.Activity.CarDetailActivity;
@@ -36,14 +37,15 @@ public class SearchCarListFragment extends AllCarListFragment {
                 // Subtracts header rows so the tapped position maps onto mListData.
                 int pos = position - mRefreshListView.getHeaderViewsCount();
                 Intent intent;
-                // Forward cars (4002) open the abroad detail screen with stat 1008; every other
-                // type opens the normal detail screen with stat 1000.
-                if (type != 4002) {
+                // Forward cars (ABROAD_CAR) open the abroad detail screen with stat
+                // AD_STATUS_ALL_ABOARD; every other type opens the normal detail screen with stat
+                // AD_STATUS_ALL.
+                if (type != CarConsts.ABROAD_CAR) {
                     intent = new Intent(getActivity(), CarDetailActivity.class);
-                    intent.putExtra("car_stat", 1000);
+                    intent.putExtra("car_stat", CarConsts.AD_STATUS_ALL);
                 } else {
                     intent = new Intent(getActivity(), CarAbroadDetailActivity.class);
-                    intent.putExtra("car_stat", 1008);
+                    intent.putExtra("car_stat", CarConsts.AD_STATUS_ALL_ABOARD);
                 }
                 // Passes the whole car object; CarModel is Serializable.
                 intent.putExtra("car_detail", mListData.get(pos));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import carbase.nortevia.carbasedata.model.User;
 
 import com.jalsaria.network.ErrorInfo;
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.widget.PullToRefreshListView;
 import com.zendavel.agency.Activity.CarLIst.Adapter.CarInsellListItemAdapter;
 import com.zendavel.agency.AgenceApplication;
@@ -170,9 +171,9 @@ public class OrderListFragment extends Fragment {
         selectTextView = (TextView) mView.findViewById(R.id.select_content);
         selectClearView = mView.findViewById(R.id.select_clear);
         selectClearView.setVisibility(View.GONE);
-        // Type 1002 reuses the car-in-sale adapter. Every order type uses the order adapter, and
-        // only that adapter gets updated by setOrderType.
-        if (type == 1002) {
+        // Type AD_STATUS_DEALING reuses the car-in-sale adapter. Every order type uses the order
+        // adapter, and only that adapter gets updated by setOrderType.
+        if (type == CarConsts.AD_STATUS_DEALING) {
             mAdapter = new CarInsellListItemAdapter(getActivity(), mListData, type);
         } else {
             mAdapter = new OrderListItemAdapter(getActivity(), mListData, type);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import carbase.nortevia.carbasedata.model.CarModel;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.R;
 
 /**
@@ -82,21 +83,21 @@ public class CarInfoWidget extends LinearLayout{
         holder.carPriceLabel.setText("报价");
         String carLabelImageRes = "";
         switch (detailType) {
-            case 1000:
+            case CarConsts.AD_STATUS_ALL:
                 holder.moreInfoLayout.setVisibility(View.VISIBLE);
                 holder.carMoreInfoLabel.setText("车源所在地：");
                 holder.carMoreInfoValue.setText(car.getLocal());// 地区
                 break;
-            case 1001:
+            case CarConsts.AD_STATUS_INSELL:
                 holder.carPriceLabel.setText("预估价");
                 break;
-            // Falls through into 1004 on purpose. 1007 shows the estimated-price label plus
-            // everything 1004 shows.
-            case 1007:
+            // Falls through into AD_STATUS_PENDING on purpose. AD_STATUS_PENDING_PHASE shows the
+            // estimated-price label plus everything AD_STATUS_PENDING shows.
+            case CarConsts.AD_STATUS_PENDING_PHASE:
                 holder.carPriceLabel.setText("预估价");
             // Shows the VIN row and the cancel-reason row, hides the detail block, and wires the
             // right-hand icon.
-            case 1004:
+            case CarConsts.AD_STATUS_PENDING:
             	holder.moreInfoLayout.setVisibility(View.VISIBLE);
             	holder.detailLayout.setVisibility(View.GONE);
                 holder.carMoreInfoValue.setText(car.getVin());
@@ -105,17 +106,17 @@ public class CarInfoWidget extends LinearLayout{
                 holder.cancelLayout.setVisibility(View.VISIBLE);
                 break;
             // Reuses the more-info row for the origin but keeps whatever label the layout holds.
-            // Only 1000 and 1008 set that label.
-            case 1005:
+            // Only AD_STATUS_ALL and AD_STATUS_ALL_ABOARD set that label.
+            case CarConsts.AD_STATUS_INSELL_PHASE:
                 holder.moreInfoLayout.setVisibility(View.VISIBLE);
                 holder.arriveDateLayout.setVisibility(View.VISIBLE);
                 holder.carMoreInfoValue.setText(car.getOrigin());// 来源地
                 holder.arriveDate.setText(car.getArrivedate());
                 break;
-            case 1006:
+            case CarConsts.AD_STATUS_OFF_PHASE:
                 holder.carPriceLabel.setText("预估价");
                 break;
-            case 1008:
+            case CarConsts.AD_STATUS_ALL_ABOARD:
                 holder.moreInfoLayout.setVisibility(View.VISIBLE);
                 holder.carPriceLabel.setText("预估价");
                 holder.carMoreInfoLabel.setText("车源来源地：");

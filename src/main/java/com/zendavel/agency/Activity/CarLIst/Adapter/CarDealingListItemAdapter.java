@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import carbase.nortevia.carbasedata.model.CarModel;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.R;
 import com.zendavel.agency.widget.Car.CarInfoWidget;
 
@@ -24,7 +25,7 @@ public class CarDealingListItemAdapter extends BaseAdapter {
 
 	private List<CarModel> mListData;
 
-	private int type = 1003;
+	private int type = CarConsts.AD_STATUS_OFF;
 
 
 	public CarDealingListItemAdapter(Context context, List<CarModel> listData) {

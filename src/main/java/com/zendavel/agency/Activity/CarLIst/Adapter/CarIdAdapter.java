@@ -11,6 +11,7 @@ import android.widget.TextView;
 import carbase.nortevia.carbasedata.model.CarIdModel;
 
 import com.zendavel.agency.R;
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.widget.DialogUtil;
 
 import java.util.List;
@@ -87,10 +88,10 @@ public class CarIdAdapter extends CarIdShowAdapter {
 
 		holder.idView.setText(id);
 		switch (type) {
-		case 1001:
+		case CarConsts.AD_STATUS_INSELL:
 			holder.offButton.setVisibility(View.VISIBLE);
 			break;
-		case 1003:
+		case CarConsts.AD_STATUS_OFF:
 			holder.onButton.setVisibility(View.VISIBLE);
 			break;
 		case 2000:

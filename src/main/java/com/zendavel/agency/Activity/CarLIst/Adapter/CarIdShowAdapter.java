@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import carbase.nortevia.carbasedata.model.CarIdModel;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.R;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class CarIdShowAdapter extends BaseAdapter {
 
 	protected List<CarIdModel> mListData;
 	
-	protected int type = 1003;
+	protected int type = CarConsts.AD_STATUS_OFF;
 
 	public CarIdShowAdapter(Activity context, List<CarIdModel> ListData) {
 		mContext = context;
@@ -79,9 +80,9 @@ public class CarIdShowAdapter extends BaseAdapter {
 		holder.idView.setText(id);
 		// For other types the price text is left untouched, so a recycled row may still show the
 		// price from an earlier bind.
-		if(type == 1000){
+		if(type == CarConsts.AD_STATUS_ALL){
 			holder.priceView.setText(mListData.get(position).showPrice());
-		}else if(type == 1008){
+		}else if(type == CarConsts.AD_STATUS_ALL_ABOARD){
 			holder.priceView.setText(mListData.get(position).showPrice());
 		}
 

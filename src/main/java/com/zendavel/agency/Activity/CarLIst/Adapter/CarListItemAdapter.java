@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import carbase.nortevia.carbasedata.model.CarModel;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.widget.Car.CarInfoWidget;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class CarListItemAdapter extends BaseAdapter {
 	
 	private List<CarModel> mListData;
 	
-	private int type = 1000;
+	private int type = CarConsts.AD_STATUS_ALL;
 	
 	public CarListItemAdapter(Context context, List<CarModel> listData){
 		mContext = context;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import carbase.nortevia.carbasedata.model.CarModel;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.R;
 import com.zendavel.agency.widget.Car.CarInfoWidget;
 import com.zendavel.agency.widget.NoScrollListView;
@@ -55,7 +56,7 @@ public class CarOffListItemAdapter extends BaseAdapter {
 		}
 	};
 
-	private int type = 1003;
+	private int type = CarConsts.AD_STATUS_OFF;
 
 	// This constructor keeps a null list as it is, so getCount would throw; the other constructor
 	// puts in an empty list instead.
@@ -149,7 +150,7 @@ public class CarOffListItemAdapter extends BaseAdapter {
 		holder.listView.setAdapter(carIdAdapter);
 
 		switch (type) {
-		case 1003:
+		case CarConsts.AD_STATUS_OFF:
 			holder.actionButton.setVisibility(View.GONE);
 			break;
 		case 2000:
@@ -165,7 +166,7 @@ public class CarOffListItemAdapter extends BaseAdapter {
 
 		// Expand and collapse only applies to types other than 1003 and 2000; those types hide the
 		// action button above.
-		if (type != 2000 && type != 1003) {
+		if (type != 2000 && type != CarConsts.AD_STATUS_OFF) {
 			Log.v("tinglog", "刷新data" + mExpanded.get(car.getId()));
 			if (car.getCarIds().size() > 0) {
 				// Checks containsKey first, since unboxing a missing null Boolean would throw.
