@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.nortevia.carbase.activity.ActionbarUtil;
 import com.nortevia.carbase.activity.BaseActivity;
 import com.zendavel.agency.R;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 public class OrderListActivity extends BaseActivity {
     public static int BUYER = 0;
     public static int SELLER = 1;
-    public static int CurrentType = 2000;
+    public static int CurrentType = CarConsts.ORDER_STATUS_WAIT;
     public static String USER_TYPE = "user_type";
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabs;
@@ -40,9 +41,9 @@ public class OrderListActivity extends BaseActivity {
         ActionbarUtil.init(this, ActionbarUtil.WEBVIEW);
         ActionbarUtil.setTitle(this, "订单信息");
 
-        // Falls back to 2000 when the intent carries no "data_type", so the first page is shown by
-        // default.
-        type = getIntent().getIntExtra("data_type", 2000);
+        // Falls back to ORDER_STATUS_WAIT when the intent carries no "data_type", so the first page
+        // is shown by default.
+        type = getIntent().getIntExtra("data_type", CarConsts.ORDER_STATUS_WAIT);
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter is attached before the fragments are added below; this works because getItem
         // reads the list lazily, so all three must be added before the pager first asks for a
@@ -55,20 +56,20 @@ public class OrderListActivity extends BaseActivity {
         // titles array and the switch on type below.
         OrderListFragment orderListFragment = new OrderListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("data_type", 2000);
+        bundle.putInt("data_type", CarConsts.ORDER_STATUS_WAIT);
         orderListFragment.setArguments(bundle);
         fragments.add(orderListFragment);
 
         OrderListFragment orderListFragment1 = new OrderListFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("data_type", 2005);
+        bundle1.putInt("data_type", CarConsts.ORDER_STATUS_FINISHED);
         orderListFragment1.setArguments(bundle1);
 
         fragments.add(orderListFragment1);
         OrderListFragment orderListFragment2 = new OrderListFragment();
 
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("data_type", 2004);
+        bundle2.putInt("data_type", CarConsts.ORDER_STATUS_CANCELED);
         orderListFragment2.setArguments(bundle2);
         fragments.add(orderListFragment2);
 
@@ -101,14 +102,14 @@ public class OrderListActivity extends BaseActivity {
         CurrentType = type;
         // Any type other than these three leaves the pager on page 0 and selects no sub-tab.
         switch (type) {
-            case 2000:
+            case CarConsts.ORDER_STATUS_WAIT:
                 viewPager.setCurrentItem(0);
                 tabWidget.setTabSelected(1);
                 break;
-            case 2005:
+            case CarConsts.ORDER_STATUS_FINISHED:
                 viewPager.setCurrentItem(1);
                 break;
-            case 2004:
+            case CarConsts.ORDER_STATUS_CANCELED:
                 viewPager.setCurrentItem(2);
                 break;
         }
@@ -119,23 +120,23 @@ public class OrderListActivity extends BaseActivity {
             public void onTabClick(int pos) {
                 switch (pos) {
                     case 1:
-                        fragments.get(0).setOrderType(2000);
+                        fragments.get(0).setOrderType(CarConsts.ORDER_STATUS_WAIT);
                         break;
                     case 2:
-                        fragments.get(0).setOrderType(2001);
+                        fragments.get(0).setOrderType(CarConsts.ORDER_STATUS_DFH);
                         break;
                     case 3:
                         fragments.get(0).setOrderType(2003);
                         break;
                     case 4:
-                        fragments.get(0).setOrderType(2002);
+                        fragments.get(0).setOrderType(CarConsts.ORDER_STATUS_YFH);
                         break;
                 }
             }
         });
         // The sub-tabs only filter the first page, so they are hidden when opening directly on
         // page 1 or 2.
-        if (type == 2005 || type == 2004) {
+        if (type == CarConsts.ORDER_STATUS_FINISHED || type == CarConsts.ORDER_STATUS_CANCELED) {
             tabWidget.setVisibility(View.GONE);
         }
         // Subclasses the strip's own PageListener and calls super, so the indicator keeps tracking

@@ -156,11 +156,11 @@ public class OrderListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v("tinglog", "order fragment type" + getArguments().toString());
-        // Defaults to 2000 when the argument is missing. getArguments() must not be null here,
-        // since the line above already dereferences it. A view rebuilt after setOrderType keeps
-        // the type chosen there.
+        // Defaults to ORDER_STATUS_WAIT when the argument is missing. getArguments() must not be
+        // null here, since the line above already dereferences it. A view rebuilt after
+        // setOrderType keeps the type chosen there.
         if (type == 0) {
-            type = getArguments().getInt("data_type", 2000);
+            type = getArguments().getInt("data_type", CarConsts.ORDER_STATUS_WAIT);
         }
         Log.v("tinglog", "order fragment type" + type);
         View mView = inflater.inflate(R.layout.car_list_layout, null);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.Activity.CarLIst.Adapter.CarOffListItemAdapter;
 import com.zendavel.agency.R;
 import com.zendavel.agency.model.OrderModel;
@@ -25,7 +26,7 @@ import java.util.List;
 public class OrderListItemAdapter extends BaseAdapter {
     private List<OrderModel> mListData = new ArrayList<OrderModel>();
     private Context mContext;
-    private int type = 2000;
+    private int type = CarConsts.ORDER_STATUS_WAIT;
 
     // Keeps the caller's list rather than a copy, so clearing or filling that list changes what
     // this adapter shows once the list is notified.
@@ -139,7 +140,7 @@ public class OrderListItemAdapter extends BaseAdapter {
         // Rendering follows the adapter-wide type, not a per-order field, so every row in the list
         // shows the same section. Unknown types show none.
         switch (type) {
-            case 2002:
+            case CarConsts.ORDER_STATUS_YFH:
                 orderHolder.reason.setText("车辆到监管仓日期为："
                         + orderModel.getTowhdate());
                 orderHolder.reason.setVisibility(View.VISIBLE);
@@ -148,7 +149,7 @@ public class OrderListItemAdapter extends BaseAdapter {
                 orderHolder.orderInfo.setVisibility(View.VISIBLE);
                 orderHolder.orderInfo.setText("请耐心等待客服介入后的调解结果！");
                 break;
-            case 2000:
+            case CarConsts.ORDER_STATUS_WAIT:
                 orderHolder.orderInfo.setVisibility(View.VISIBLE);
                 // Only the exact status "applydeposited" counts as paid; an empty or null status
                 // shows the unpaid message.
@@ -159,15 +160,15 @@ public class OrderListItemAdapter extends BaseAdapter {
                 }
                 orderHolder.helpLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2001:
+            case CarConsts.ORDER_STATUS_DFH:
                 orderHolder.orderInfo.setVisibility(View.VISIBLE);
                 orderHolder.orderInfo.setText("请耐心等待卖家发货");
                 break;
-            case 2004:
+            case CarConsts.ORDER_STATUS_CANCELED:
                 orderHolder.failReason.setVisibility(View.VISIBLE);
                 orderHolder.failReason.setText("取消原因:\n\n" + orderModel.getReason());
                 break;
-            case 2005:
+            case CarConsts.ORDER_STATUS_FINISHED:
                 orderHolder.successLayout.setVisibility(View.VISIBLE);
                 break;
         }

@@ -80,8 +80,8 @@ public class CarDealingListItemAdapter extends BaseAdapter {
 		CarIdAdapter carIdAdapter = new CarIdAdapter((Activity)mContext, car.getCarIds(),type);
 		holder.listView.setAdapter(carIdAdapter);
 		// The layout is shown but never hidden again, so a recycled row keeps whatever visibility
-		// it had before for any type other than 2000.
-		if (type == 2000) {
+		// it had before for any type other than ORDER_STATUS_WAIT.
+		if (type == CarConsts.ORDER_STATUS_WAIT) {
 			holder.addCarIdLayout.setVisibility(View.VISIBLE);
 		}
 		int totalHeight = 0;

@@ -94,7 +94,7 @@ public class CarIdAdapter extends CarIdShowAdapter {
 		case CarConsts.AD_STATUS_OFF:
 			holder.onButton.setVisibility(View.VISIBLE);
 			break;
-		case 2000:
+		case CarConsts.ORDER_STATUS_WAIT:
 			holder.delButton.setVisibility(View.VISIBLE);
 			break;
 		case 3001:

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.R;
 import com.zendavel.agency.model.OrderModel;
 
@@ -25,7 +26,7 @@ public class CarInsellListItemAdapter extends BaseAdapter {
 	// getCount throw.
 	private List<OrderModel> mListData = new ArrayList<OrderModel>();
 
-	private int type = 2000;
+	private int type = CarConsts.ORDER_STATUS_WAIT;
 
 	public CarInsellListItemAdapter(Context context, List<OrderModel> listData) {
 		mContext = context;

@@ -153,7 +153,7 @@ public class CarOffListItemAdapter extends BaseAdapter {
 		case CarConsts.AD_STATUS_OFF:
 			holder.actionButton.setVisibility(View.GONE);
 			break;
-		case 2000:
+		case CarConsts.ORDER_STATUS_WAIT:
 
 			holder.actionButton.setVisibility(View.GONE);
 			holder.addCarIdLayout.setVisibility(View.GONE);
@@ -164,9 +164,9 @@ public class CarOffListItemAdapter extends BaseAdapter {
 			break;
 		}
 
-		// Expand and collapse only applies to types other than 1003 and 2000; those types hide the
-		// action button above.
-		if (type != 2000 && type != CarConsts.AD_STATUS_OFF) {
+		// Expand and collapse only applies to types other than AD_STATUS_OFF and ORDER_STATUS_WAIT;
+		// those types hide the action button above.
+		if (type != CarConsts.ORDER_STATUS_WAIT && type != CarConsts.AD_STATUS_OFF) {
 			Log.v("tinglog", "刷新data" + mExpanded.get(car.getId()));
 			if (car.getCarIds().size() > 0) {
 				// Checks containsKey first, since unboxing a missing null Boolean would throw.
