@@ -68,13 +68,13 @@ public class CarGestionActivity extends BaseActivity {
             @Override
             public void onTabClick(int tabType) {
                 switch (tabType) {
-                    case 1:
+                    case UserTabWidget.TAB_LEFT:
                         changeFrag(CarConsts.AD_STATUS_INSELL);
                         break;
-                    case 2:
+                    case UserTabWidget.TAB_MIDDLE:
                         changeFrag(CarConsts.AD_STATUS_DEALING);
                         break;
-                    case 3:
+                    case UserTabWidget.TAB_RIGHT:
                         changeFrag(CarConsts.AD_STATUS_OFF);
                         break;
                 }
@@ -89,9 +89,9 @@ public class CarGestionActivity extends BaseActivity {
      * screen was created and are not refreshed when the lists reload.
      */
     public void setTabName() {
-        tabWidget.setTabName(3, "已下架(" + mProfile.getOffCount() + ")");
-        tabWidget.setTabName(1, "出售中(" + mProfile.getInsellCount() + ")");
-        tabWidget.setTabName(2, "交易中(" + mProfile.getDealingCount() + ")");
+        tabWidget.setTabName(UserTabWidget.TAB_RIGHT, "已下架(" + mProfile.getOffCount() + ")");
+        tabWidget.setTabName(UserTabWidget.TAB_LEFT, "出售中(" + mProfile.getInsellCount() + ")");
+        tabWidget.setTabName(UserTabWidget.TAB_MIDDLE, "交易中(" + mProfile.getDealingCount() + ")");
     }
     /**
      * Each call replaces the content frame with one of the three prebuilt fragments; a code other
@@ -100,17 +100,17 @@ public class CarGestionActivity extends BaseActivity {
     public void changeFrag(int type) {
         switch (type) {
             case CarConsts.AD_STATUS_INSELL:
-                tabWidget.setTabSelected(1);
+                tabWidget.setTabSelected(UserTabWidget.TAB_LEFT);
                 ft = getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.frame_content, mSaleFrag).commit();
                 break;
             case CarConsts.AD_STATUS_DEALING:
-                tabWidget.setTabSelected(2);
+                tabWidget.setTabSelected(UserTabWidget.TAB_MIDDLE);
                 ft = getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.frame_content, mDealingFrag).commit();
                 break;
             case CarConsts.AD_STATUS_OFF:
-                tabWidget.setTabSelected(3);
+                tabWidget.setTabSelected(UserTabWidget.TAB_RIGHT);
                 ft = getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.frame_content, mOffFrag).commit();
                 break;

@@ -104,7 +104,7 @@ public class OrderListActivity extends BaseActivity {
         switch (type) {
             case CarConsts.ORDER_STATUS_WAIT:
                 viewPager.setCurrentItem(0);
-                tabWidget.setTabSelected(1);
+                tabWidget.setTabSelected(UserTabWidget.TAB_LEFT);
                 break;
             case CarConsts.ORDER_STATUS_FINISHED:
                 viewPager.setCurrentItem(1);
@@ -119,16 +119,16 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onTabClick(int pos) {
                 switch (pos) {
-                    case 1:
+                    case UserTabWidget.TAB_LEFT:
                         fragments.get(0).setOrderType(CarConsts.ORDER_STATUS_WAIT);
                         break;
-                    case 2:
+                    case UserTabWidget.TAB_MIDDLE:
                         fragments.get(0).setOrderType(CarConsts.ORDER_STATUS_DFH);
                         break;
-                    case 3:
+                    case UserTabWidget.TAB_RIGHT:
                         fragments.get(0).setOrderType(2003);
                         break;
-                    case 4:
+                    case UserTabWidget.TAB_ADD:
                         fragments.get(0).setOrderType(CarConsts.ORDER_STATUS_YFH);
                         break;
                 }
