@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nortevia.carbase.Const.CarConsts;
 import com.zendavel.agency.Adapter.BrandModelComparator;
 import com.zendavel.agency.Adapter.BrandModelListViewAdapter;
 import com.zendavel.agency.R;
@@ -112,7 +113,7 @@ public class CarBrandSelectWidget extends FrameLayout {
 			initViews();
 			initListener();
 			if (mHandler != null)
-				mHandler.sendEmptyMessage(10);
+				mHandler.sendEmptyMessage(CarConsts.MSG_LOAD_FINISHED);
 			super.handleMessage(msg);
 		};
 	};
@@ -162,7 +163,7 @@ public class CarBrandSelectWidget extends FrameLayout {
      */
     private void prepareData(){
     	if(mHandler!=null){
-    		mHandler.sendEmptyMessage(11);
+    		mHandler.sendEmptyMessage(CarConsts.MSG_LOAD_START);
     	}
     	new LoadDataThread().start();
     }
@@ -247,7 +248,7 @@ public class CarBrandSelectWidget extends FrameLayout {
      */
     private void goFinish() {
         // brandModel 允许为 null
-        if(mHandler != null) mHandler.sendMessage(mHandler.obtainMessage(0, brandModel));
+        if(mHandler != null) mHandler.sendMessage(mHandler.obtainMessage(CarConsts.MSG_BRAND, brandModel));
     }
 
     /**
